@@ -1,0 +1,23 @@
+package com.solnorix.phantom.plugin.agent.bean;
+
+import com.solnorix.admin.commons.util.StringUtil;
+import com.solnorix.phantom.plugin.agent.R;
+import com.solnorix.phantom.plugin.agent.helper.AmountFormatter;
+import com.solnorix.utils.ContextHolder;
+
+import java.io.Serializable;
+
+public class AgentBonusBean implements Serializable {
+
+    public String comboName;
+    public long sendTime;
+    public double bonus;
+
+    /**
+     * Appends the yuan label to the formatted amount. ContextHolder must hold a context before
+     * this is called.
+     */
+    public String getBonus() {
+        return StringUtil.concat(AmountFormatter.format(bonus), ContextHolder.getContext().getString(R.string.yuan));
+    }
+}

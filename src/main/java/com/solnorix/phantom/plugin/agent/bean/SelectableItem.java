@@ -1,0 +1,25 @@
+package com.solnorix.phantom.plugin.agent.bean;
+
+import com.solnorix.plugin.admin.commons.bean.Selectable;
+
+/**
+ * Selection state comes only from selected; position is not used by these methods.
+ */
+public class SelectableItem implements Selectable {
+
+    public String name;
+
+    public int position;
+
+    public boolean selected;
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public boolean isSelect() {
+        return selected;
+    }
+}

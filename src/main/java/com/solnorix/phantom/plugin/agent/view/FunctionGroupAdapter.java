@@ -1,0 +1,173 @@
+package com.solnorix.phantom.plugin.agent.view;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.solnorix.admin.commons.bean.Function;
+import com.solnorix.admin.commons.bean.FunctionGroup;
+import com.solnorix.phantom.plugin.agent.R;
+import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
+import com.solnorix.utils.StringCodec;
+import com.solnorix.utils.collections.CollectionUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lays out function groups as sections: a title row per group followed by one row per function. No
+ * group has a footer.
+ */
+public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Function> extends SectionRecyclerAdapter {
+    private final LayoutInflater inflater;
+    private final DisplayImageOptions imageOptions;
+    private final Context context;
+    /**
+     * Holds the caller's list reference with no copy, so changes the caller makes show up after
+     * rebuild().
+     */
+    public List<FG> groups = new ArrayList<>();
+
+    public FunctionGroupAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+        imageOptions = AgentImageLoader.createOptionsWithMemoryCache(R.drawable.thumbnails, true, true);
+    }
+
+    /**
+     * Rebuilds immediately; a null list is treated as zero groups.
+     */
+    public void setData(List<FG> newData) {
+        groups = newData;
+        rebuild();
+    }
+
+    @Override
+    protected int getGroupCount() {
+        // A null or empty group list counts as 0 groups.
+        return CollectionUtil.isEmpty(groups) ? 0 : groups.size();
+    }
+
+    @Override
+    protected int getChildCount(int i) {
+        FunctionGroup<F> functionGroup = groups.get(i);
+        List<F> functionList = functionGroup.getFunctionList();
+        // A group whose function list is null or empty contributes no child rows.
+        return CollectionUtil.isEmpty(functionList) ? 0 : functionList.size();
+    }
+
+    @Override
+    protected boolean hasFooter(int i) {
+        return false;
+    }
+
+    @Override
+    protected boolean hasHeader(int i) {
+        return false;
+    }
+
+    protected GroupTitleViewHolder createTitleViewHolder(ViewGroup parent, int viewType) {
+        return new GroupTitleViewHolder(inflater.inflate(R.layout.function_group_mine_title_item, parent, false));
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup viewGroup, int i) {
+        return null;
+    }
+
+    protected MenuItemViewHolder createMenuItemViewHolder(ViewGroup parent, int type) {
+        return new MenuItemViewHolder(inflater.inflate(R.layout.mine_function_child_item, parent, false));
+    }
+
+    /**
+     * A group with an empty name hides its title layout entirely instead of showing a blank title.
+     */
+    protected void bindSectionHeader(GroupTitleViewHolder holder, int i) {
+        final String viewName = groups.get(i).getName();
+        if (TextUtils.isEmpty(viewName)) {
+            holder.titleLayout.setVisibility(View.GONE);
+        } else {
+            holder.titleLayout.setVisibility(View.VISIBLE);
+            holder.titleText.setText(viewName);
+        }
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+        return createTitleViewHolder(parent, viewType);
+    }
+
+    @Override
+    protected void onBindSectionHeader(RecyclerView.ViewHolder holder, int groupIndex) {
+        bindSectionHeader((GroupTitleViewHolder) holder, groupIndex);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
+        return createMenuItemViewHolder(parent, viewType);
+    }
+
+    @Override
+    protected void onBindSectionFooter(RecyclerView.ViewHolder holder, int i) {
+        StringCodec.log("onBindSectionFooterViewHolder");
+    }
+
+    protected void bindItemViewHolder(MenuItemViewHolder holder, int type, int groupIndex) {
+        StringCodec.log("onBindItemViewHolder");
+    }
+
+    /**
+     * The function row comes from the current groups; both indices must be valid for that list.
+     */
+    protected void bindChildViewHolder(final MenuItemViewHolder holder, final int groupIndex, final int childIndex, int type) {
+        Function function = groups.get(groupIndex).getFunctionList().get(childIndex);
+
+        holder.nameText.setText(function.getName());
+        if (function.getView() == null) {
+            if (TextUtils.isEmpty(function.getIconUrl())) {
+                // INVISIBLE keeps the icon's space, so a row without an icon keeps the same text
+                // position as rows that have one.
+                holder.iconContainer.setVisibility(View.INVISIBLE);
+            } else {
+                AgentImageLoader.loadImage(function.getIconUrl(), holder.icon, imageOptions, true);
+                holder.iconContainer.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // Clears the container before adding the function's own view. A View can have only one
+            // parent, so addView throws if that view is still attached elsewhere.
+            holder.iconContainer.setVisibility(View.VISIBLE);
+            holder.iconContainer.removeAllViews();
+            holder.iconContainer.addView(function.getView());
+        }
+
+        // The function is read again at click time from the captured indices, so the click uses
+        // whatever the groups list holds then.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Function function = groups.get(groupIndex).getFunctionList().get(childIndex);
+                HostServiceClient.getInstance().openRouter(function.getId(), function.getName(), function.getRouterPath());
+            }
+        });
+
+        if (type == getItemCount() - 1) {
+            holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int type, int groupIndex) {
+        bindItemViewHolder((MenuItemViewHolder) holder, type, groupIndex);
+    }
+
+    @Override
+    protected void onBindChildViewHolder(RecyclerView.ViewHolder holder, int type, int groupIndex, int itemIndex) {
+        bindChildViewHolder((MenuItemViewHolder) holder, type, groupIndex, itemIndex);
+    }
+}

@@ -7,8 +7,8 @@ import com.solnorix.plugincommons.host.HostProvider;
  */
 public class PluginKeys {
 
-    public final static HostProvider.HostKey hermesApiKey = new HostProvider.HostKey("HERMES-API");
-    public final static HostProvider.HostKey etcKey = new HostProvider.HostKey("ETC");
-    public final static HostProvider.HostKey plutusKey = new HostProvider.HostKey("PLUTUS");
-    public final static HostProvider.HostKey ploutoKey = new HostProvider.HostKey("PLOUTO");
+    public final static HostProvider.HostKey HERMES_API_KEY = new HostProvider.HostKey("HERMES-API");
+    public final static HostProvider.HostKey ETC_KEY = new HostProvider.HostKey("ETC");
+    public final static HostProvider.HostKey PLUTUS_KEY = new HostProvider.HostKey("PLUTUS");
+    public final static HostProvider.HostKey ANNUAL_KEY = new HostProvider.HostKey("PLOUTO");
 }

@@ -1,0 +1,411 @@
+// Stands in for the agent back end that the plug-in reaches through the host's HTTP library:
+// a small HTTP server on 127.0.0.1 (any free port) that answers the dispatch path from an
+// in-memory store seeded from standin/server-seed.json.
+package com.solnorix.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AgentServerStandIn {
+
+    public static final String DISPATCH_PATH = "/v2.0/mobile/dispatch.do";
+    private static final String FILES_PATH = "/files/";
+
+    private final HttpServer server;
+    private final JsonObject store;
+    private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Integer> counts = new HashMap<>();
+    private final Map<String, StoredFile> files = new HashMap<>();
+    private int nextFileId = 1;
+
+    /** One API path: reads the request, answers the content of an OK reply or throws ApiError. */
+    private interface Api {
+        JsonElement handle(Request request) throws ApiError;
+    }
+
+    private AgentServerStandIn(JsonObject seed) throws IOException {
+        store = seed;
+        apis.put("/mobile/hermes/account/get-basic-info", this::getBasicInfo);
+        apis.put("/mobile/hermes/account/list", this::accountList);
+        apis.put("/mobile/hermes/upload", this::upload);
+
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(DISPATCH_PATH, this::handleDispatch);
+        server.createContext(FILES_PATH, this::handleFile);
+        server.start();
+    }
+
+    public static AgentServerStandIn start() {
+        try {
+            return new AgentServerStandIn(loadSeed());
+        } catch (IOException e) {
+            throw new IllegalStateException("server stand-in did not start", e);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized int requestCount(String api) {
+        Integer count = counts.get(api);
+        return count == null ? 0 : count;
+    }
+
+    // ---- API paths ----
+
+    private JsonElement getBasicInfo(Request request) {
+        return store.getAsJsonObject("account").deepCopy();
+    }
+
+    private JsonElement accountList(Request request) throws ApiError {
+        int pn = request.intParam("pn", 1);
+        int ps = request.intParam("ps", 20);
+        if (pn < 1 || ps < 1) {
+            throw new ApiError("400", "分页参数错误");
+        }
+        return page(store.getAsJsonArray("accountList"), pn, ps);
+    }
+
+    private JsonElement upload(Request request) throws ApiError {
+        if (request.files.isEmpty()) {
+            throw new ApiError("400", "no file");
+        }
+        StoredFile file = request.files.containsKey("file")
+                ? request.files.get("file") : request.files.values().iterator().next();
+        String storeId = String.valueOf(nextFileId++);
+        files.put(storeId, file);
+        JsonObject content = new JsonObject();
+        content.addProperty("storeId", storeId);
+        content.addProperty("url", baseUrl() + FILES_PATH + storeId);
+        return content;
+    }
+
+    private static JsonArray page(JsonArray rows, int pn, int ps) {
+        JsonArray result = new JsonArray();
+        long from = (long) (pn - 1) * ps;
+        long to = Math.min(from + ps, rows.size());
+        for (long i = from; i < to; i++) {
+            result.add(rows.get((int) i).deepCopy());
+        }
+        return result;
+    }
+
+    // ---- HTTP ----
+
+    private void handleDispatch(HttpExchange exchange) throws IOException {
+        try {
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                sendBytes(exchange, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] body = readAll(exchange.getRequestBody());
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject reply;
+            synchronized (this) {
+                reply = dispatch(Request.parse(contentType, body));
+            }
+            sendBytes(exchange, 200, "application/json; charset=UTF-8",
+                    new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private JsonObject dispatch(Request request) {
+        JsonObject reply = new JsonObject();
+        try {
+            if (request.api == null || request.api.isEmpty()) {
+                throw new ApiError("400", "缺少api参数");
+            }
+            counts.put(request.api, requestCount(request.api) + 1);
+            Api api = apis.get(request.api);
+            if (api == null) {
+                throw new ApiError("404", "未知接口 " + request.api);
+            }
+            JsonElement content = api.handle(request);
+            reply.addProperty("status", "OK");
+            reply.add("content", content);
+        } catch (ApiError e) {
+            reply.addProperty("status", "ERROR");
+            reply.addProperty("errorCode", e.code);
+            reply.addProperty("errorMsg", e.getMessage());
+        }
+        return reply;
+    }
+
+    private void handleFile(HttpExchange exchange) throws IOException {
+        try {
+            String id = exchange.getRequestURI().getPath().substring(FILES_PATH.length());
+            StoredFile file;
+            synchronized (this) {
+                file = files.get(id);
+            }
+            if (file == null || !"GET".equals(exchange.getRequestMethod())) {
+                sendBytes(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String type = file.name == null ? null : URLConnection.guessContentTypeFromName(file.name);
+            sendBytes(exchange, 200, type == null ? "application/octet-stream" : type, file.bytes);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void sendBytes(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static JsonObject loadSeed() throws IOException {
+        InputStream in = AgentServerStandIn.class.getClassLoader()
+                .getResourceAsStream("standin/server-seed.json");
+        if (in == null) {
+            throw new IOException("standin/server-seed.json is not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    // ---- request parsing ----
+
+    private static final class ApiError extends Exception {
+        final String code;
+
+        ApiError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static final class StoredFile {
+        final String name;
+        final byte[] bytes;
+
+        StoredFile(String name, byte[] bytes) {
+            this.name = name;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A dispatch request: the api path (query stripped), its params and any uploaded files. */
+    private static final class Request {
+        String api;
+        JsonObject params = new JsonObject();
+        final Map<String, StoredFile> files = new HashMap<>();
+
+        static Request parse(String contentType, byte[] body) {
+            Map<String, String> fields = new HashMap<>();
+            Request request = new Request();
+            String boundary = boundaryOf(contentType);
+            if (boundary != null) {
+                parseMultipart(body, boundary, fields, request.files);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), fields);
+            }
+            String api = fields.get("api");
+            if (api != null && api.indexOf('?') >= 0) {
+                api = api.substring(0, api.indexOf('?'));
+            }
+            request.api = api;
+            String params = fields.get("params");
+            if (params != null && !params.trim().isEmpty()) {
+                try {
+                    JsonElement parsed = JsonParser.parseString(params);
+                    if (parsed.isJsonObject()) {
+                        request.params = parsed.getAsJsonObject();
+                    }
+                } catch (RuntimeException ignored) {
+                    // unreadable params count as none
+                }
+            }
+            return request;
+        }
+
+        /** Reads a JSON number or a numeric string; a missing or null param gives def. */
+        int intParam(String key, int def) throws ApiError {
+            JsonElement value = params.get(key);
+            if (value == null || value.isJsonNull()) {
+                return def;
+            }
+            try {
+                JsonPrimitive primitive = value.getAsJsonPrimitive();
+                return primitive.isNumber() ? primitive.getAsInt() : Integer.parseInt(primitive.getAsString().trim());
+            } catch (RuntimeException e) {
+                throw new ApiError("400", "参数" + key + "格式错误");
+            }
+        }
+
+        private static String boundaryOf(String contentType) {
+            if (contentType == null || !contentType.toLowerCase().startsWith("multipart/")) {
+                return null;
+            }
+            for (String part : contentType.split(";")) {
+                String p = part.trim();
+                if (p.toLowerCase().startsWith("boundary=")) {
+                    String b = p.substring("boundary=".length());
+                    if (b.startsWith("\"") && b.endsWith("\"") && b.length() > 1) {
+                        b = b.substring(1, b.length() - 1);
+                    }
+                    return b;
+                }
+            }
+            return null;
+        }
+
+        private static void parseForm(String body, Map<String, String> fields) {
+            for (String pair : body.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                fields.put(decode(key), decode(value));
+            }
+        }
+
+        private static String decode(String text) {
+            try {
+                return URLDecoder.decode(text, "UTF-8");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                return text;
+            }
+        }
+
+        private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields,
+                                           Map<String, StoredFile> files) {
+            byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            int pos = indexOf(body, delimiter, 0);
+            while (pos >= 0) {
+                int start = pos + delimiter.length;
+                if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                    return; // closing delimiter
+                }
+                start = skipLineEnd(body, start);
+                int next = indexOf(body, delimiter, start);
+                if (next < 0) {
+                    return;
+                }
+                int end = next;
+                if (end >= 2 && body[end - 2] == '\r' && body[end - 1] == '\n') {
+                    end -= 2;
+                } else if (end >= 1 && body[end - 1] == '\n') {
+                    end -= 1;
+                }
+                readPart(body, start, end, fields, files);
+                pos = next;
+            }
+        }
+
+        private static void readPart(byte[] body, int start, int end, Map<String, String> fields,
+                                     Map<String, StoredFile> files) {
+            byte[] crlf2 = {'\r', '\n', '\r', '\n'};
+            int headerEnd = indexOf(body, crlf2, start);
+            int dataStart = headerEnd + 4;
+            if (headerEnd < 0 || headerEnd > end) {
+                headerEnd = indexOf(body, new byte[]{'\n', '\n'}, start);
+                dataStart = headerEnd + 2;
+                if (headerEnd < 0 || headerEnd > end) {
+                    return;
+                }
+            }
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            String name = null;
+            String filename = null;
+            for (String line : headers.split("\r?\n")) {
+                if (line.toLowerCase().startsWith("content-disposition:")) {
+                    name = attribute(line, "name");
+                    filename = attribute(line, "filename");
+                }
+            }
+            if (name == null) {
+                return;
+            }
+            byte[] data = new byte[Math.max(0, end - dataStart)];
+            System.arraycopy(body, dataStart, data, 0, data.length);
+            if (filename != null) {
+                files.put(name, new StoredFile(filename, data));
+            } else {
+                fields.put(name, new String(data, StandardCharsets.UTF_8));
+            }
+        }
+
+        private static String attribute(String header, String key) {
+            for (String part : header.split(";")) {
+                String p = part.trim();
+                if (p.startsWith(key + "=")) {
+                    String value = p.substring(key.length() + 1);
+                    if (value.startsWith("\"") && value.endsWith("\"") && value.length() > 1) {
+                        value = value.substring(1, value.length() - 1);
+                    }
+                    return value;
+                }
+            }
+            return null;
+        }
+
+        private static int skipLineEnd(byte[] body, int pos) {
+            if (pos < body.length && body[pos] == '\r') {
+                pos++;
+            }
+            if (pos < body.length && body[pos] == '\n') {
+                pos++;
+            }
+            return pos;
+        }
+
+        private static int indexOf(byte[] data, byte[] pattern, int from) {
+            outer:
+            for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+                for (int j = 0; j < pattern.length; j++) {
+                    if (data[i + j] != pattern[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,188 @@
+// Stands in for the host app that loads the plug-in: registers the host services the plug-in
+// calls by name ("hostService", "AppService", "AgentService") and answers them from the
+// settings file standin/host-settings.json; every back-end host key points at the server stand-in.
+package com.solnorix.standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solnorix.host.ConfigurationService;
+import com.solnorix.phantom.communication.CommunicationServiceManager;
+import com.solnorix.phantom.communication.PhantomService;
+import com.solnorix.phantom.communication.RemoteMethod;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class HostStandIn {
+
+    private static final String[] SERVER_KEYS = {"HERMES-API", "ETC", "PLUTUS", "PLOUTO"};
+
+    private final JsonObject settings;
+    private final Map<String, String> onlineConfig = new HashMap<>();
+    private final List<String> trackRecords = new ArrayList<>();
+    private final Map<String, String> routes = new LinkedHashMap<>();
+    private volatile boolean exitRequested;
+
+    private HostStandIn(JsonObject settings, String serverBaseUrl) {
+        this.settings = settings;
+        JsonObject config = settings.getAsJsonObject("onlineConfig");
+        if (config != null) {
+            for (Map.Entry<String, JsonElement> entry : config.entrySet()) {
+                onlineConfig.put(entry.getKey(), entry.getValue().getAsString());
+            }
+        }
+        for (String key : SERVER_KEYS) {
+            onlineConfig.put(key, serverBaseUrl);
+        }
+    }
+
+    public static HostStandIn install(String serverBaseUrl) {
+        HostStandIn host = new HostStandIn(loadSettings(), serverBaseUrl);
+        CommunicationServiceManager.registerService(new HostServiceStandIn(host));
+        CommunicationServiceManager.registerService(new AppServiceStandIn(host));
+        CommunicationServiceManager.registerService(new AgentServiceStandIn(host));
+        return host;
+    }
+
+    /** What hostServiceMethod received, one "key|type|json" a call. */
+    public List<String> trackRecords() {
+        synchronized (trackRecords) {
+            return new ArrayList<>(trackRecords);
+        }
+    }
+
+    /** Route key to activity path, as registerRoute filled it. */
+    public Map<String, String> routes() {
+        synchronized (routes) {
+            return new LinkedHashMap<>(routes);
+        }
+    }
+
+    public boolean exitRequested() {
+        return exitRequested;
+    }
+
+    private JsonObject profile() {
+        return settings.getAsJsonObject("profile");
+    }
+
+    private String profileText(String key) {
+        JsonElement value = profile().get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private ConfigurationService.PluginWalletEnv environment() {
+        return ConfigurationService.PluginWalletEnv.valueOf(settings.get("environment").getAsString());
+    }
+
+    private static JsonObject loadSettings() {
+        InputStream in = HostStandIn.class.getClassLoader().getResourceAsStream("standin/host-settings.json");
+        if (in == null) {
+            throw new IllegalStateException("standin/host-settings.json is not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("host settings unreadable", e);
+        }
+    }
+
+    @PhantomService(name = "hostService", version = 1)
+    public static final class HostServiceStandIn {
+        private final HostStandIn host;
+
+        HostServiceStandIn(HostStandIn host) {
+            this.host = host;
+        }
+
+        @RemoteMethod(name = "hostServiceMethod")
+        public String hostServiceMethod(String key, int type, String json, Object extra) {
+            synchronized (host.trackRecords) {
+                host.trackRecords.add(key + "|" + type + "|" + json);
+            }
+            return "{\"status\":1,\"msg\":\"\",\"data\":\"\"}";
+        }
+
+        /** An absent or empty entry gives def, so the plug-in falls back to its own value. */
+        @RemoteMethod(name = "getOnlineConfig")
+        public String getOnlineConfig(String key, String def) {
+            String value = host.onlineConfig.get(key);
+            return value == null || value.isEmpty() ? def : value;
+        }
+
+        @RemoteMethod(name = "fetchWalletEnv")
+        public ConfigurationService.PluginWalletEnv fetchWalletEnv() {
+            return host.environment();
+        }
+
+        @RemoteMethod(name = "fetchHostEnv")
+        public ConfigurationService.PluginWalletEnv fetchHostEnv() {
+            return host.environment();
+        }
+
+        /** No QA session here. */
+        @RemoteMethod(name = "isQaEnv")
+        public Object isQaEnv() {
+            return null;
+        }
+
+        @RemoteMethod(name = "getSession")
+        public String getSession() {
+            return host.settings.get("session").getAsString();
+        }
+
+        @RemoteMethod(name = "getUserProfile")
+        public String getUserProfile() {
+            return host.profile().toString();
+        }
+
+        @RemoteMethod(name = "registerRoute")
+        public void registerRoute(String key, String path) {
+            synchronized (host.routes) {
+                host.routes.put(key, path);
+            }
+        }
+    }
+
+    @PhantomService(name = "AppService", version = 1)
+    public static final class AppServiceStandIn {
+        private final HostStandIn host;
+
+        AppServiceStandIn(HostStandIn host) {
+            this.host = host;
+        }
+
+        @RemoteMethod(name = "exitApp")
+        public void exitApp() {
+            host.exitRequested = true;
+        }
+    }
+
+    @PhantomService(name = "AgentService", version = 1)
+    public static final class AgentServiceStandIn {
+        private final HostStandIn host;
+
+        AgentServiceStandIn(HostStandIn host) {
+            this.host = host;
+        }
+
+        @RemoteMethod(name = "getAgentName")
+        public String getAgentName() {
+            return host.profileText("name");
+        }
+
+        @RemoteMethod(name = "getAgentMobile")
+        public String getAgentMobile() {
+            return host.profileText("mobile");
+        }
+    }
+}

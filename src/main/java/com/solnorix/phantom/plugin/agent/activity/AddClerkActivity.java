@@ -36,8 +36,8 @@ import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
 import com.solnorix.plugin.admin.commons.osgi.RegionLookup;
 import com.solnorix.plugin.admin.commons.source.ItemClickListener;
 import com.solnorix.plugincommons.location.Region;
-import com.solnorix.tracking.EventTracker;
-import com.solnorix.utils.Validator;
+import com.solnorix.json.JsonUtil;
+import com.solnorix.utils.validator.Validator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -470,7 +470,7 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
             public void onUploaded(List<AgentRequestBean> params) {
 
                 for (AgentRequestBean bean : params) {
-                    UploadFileResponseBean responseBean = EventTracker.getInstance().fromJson(bean.response,
+                    UploadFileResponseBean responseBean = JsonUtil.getInstance().fromJson(bean.response,
                             UploadFileResponseBean.class);
 
                     if(AgentUploadFileType.ID_CARD_FRONT.name().equals(bean.extra)) {
@@ -503,7 +503,7 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
             if(requestCode == 104) {
                 // The region picker returns the chosen Region as JSON under the "data" extra.
                 String region = data.getStringExtra("data");
-                Region sel = EventTracker.getInstance().fromJson(region, Region.class);
+                Region sel = JsonUtil.getInstance().fromJson(region, Region.class);
                 String address = RegionLookup.getPlaceName(sel.id);
                 this.regionId = sel.id;
                 placeText.setText(address);

@@ -80,8 +80,8 @@ public class AgentAchievementActivity extends BaseAdminPluginActivity {
     private void loadAchievements() {
         // Only the yyyy-MM-dd part of each bound is sent, so the time of day never reaches the
         // request.
-        final AchievementStatisticsRequest request = new AchievementStatisticsRequest(this, DateUtils.formatMillis(startMillis, "yyyy-MM-dd"),
-                DateUtils.formatMillis(endMillis, "yyyy-MM-dd"));
+        final AchievementStatisticsRequest request = new AchievementStatisticsRequest(this, DateUtils.format(startMillis, "yyyy-MM-dd"),
+                DateUtils.format(endMillis, "yyyy-MM-dd"));
 
         request.toObservable().compose(RxLoadingHelper.<ValueHolder<AgentAchievementOverview>>ioToMainThread())
                 .compose(loadingHelper.<ValueHolder<AgentAchievementOverview>>loadingTransformer(getString(R.string.msg_loading)))
@@ -142,8 +142,8 @@ public class AgentAchievementActivity extends BaseAdminPluginActivity {
         startMillis = DateUtils.getStartMillis();
         endMillis = DateUtils.getEndMillis();
 
-        startTimeText.setText(DateUtils.formatMillis(startMillis, "yyyy-MM-dd"));
-        endTimeText.setText(DateUtils.formatMillis(endMillis, "yyyy-MM-dd"));
+        startTimeText.setText(DateUtils.format(startMillis, "yyyy-MM-dd"));
+        endTimeText.setText(DateUtils.format(endMillis, "yyyy-MM-dd"));
     }
 
 
@@ -182,7 +182,7 @@ public class AgentAchievementActivity extends BaseAdminPluginActivity {
                             // nothing and does not reload.
                             startCalendar = calendar;
                             startMillis = calendar.getTimeInMillis();
-                            startTimeText.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd"));
+                            startTimeText.setText(DateUtils.format(calendar.getTimeInMillis(), "yyyy-MM-dd"));
                             loadAchievements();
                         }
                     }
@@ -207,7 +207,7 @@ public class AgentAchievementActivity extends BaseAdminPluginActivity {
                         } else {
                             endCalendar = calendar;
                             endMillis = calendar.getTimeInMillis();
-                            endTimeText.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd"));
+                            endTimeText.setText(DateUtils.format(calendar.getTimeInMillis(), "yyyy-MM-dd"));
                             loadAchievements();
                         }
                     }

@@ -84,8 +84,8 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
         endCalendar = Calendar.getInstance(Locale.CHINA);
         startCalendar.setTimeInMillis(startTime);
         endCalendar.setTimeInMillis(endTime);
-        startTimeView.setText(DateUtils.format2(startTime, "yyyy-MM-dd"));
-        endTimeView.setText(DateUtils.format2(endTime, "yyyy-MM-dd"));
+        startTimeView.setText(DateUtils.format(startTime, "yyyy-MM-dd"));
+        endTimeView.setText(DateUtils.format(endTime, "yyyy-MM-dd"));
         setTitleText(agentName);
     }
 
@@ -122,7 +122,7 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
                         } else {
                             startCalendar = calendar;
                             startTime = calendar.getTimeInMillis();
-                            startTimeView.setText(DateUtils.format2(calendar.getTimeInMillis(), "yyyy-MM-dd"));
+                            startTimeView.setText(DateUtils.format(calendar.getTimeInMillis(), "yyyy-MM-dd"));
 
                             // A new range restarts paging, and refresh=true replaces the list
                             // instead of appending to it.
@@ -152,7 +152,7 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
                         } else {
                             endCalendar = calendar;
                             endTime = calendar.getTimeInMillis();
-                            endTimeView.setText(DateUtils.format2(calendar.getTimeInMillis(), "yyyy-MM-dd"));
+                            endTimeView.setText(DateUtils.format(calendar.getTimeInMillis(), "yyyy-MM-dd"));
                             pageIndex = 1;
                             loadData(true);
                         }
@@ -169,8 +169,8 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
     private void loadData(final boolean refresh) {
         new AgentBonusDetailListRequest(
                 this,
-                DateUtils.format2(startTime, "yyyy-MM-dd"),
-                DateUtils.format2(endTime, "yyyy-MM-dd"),
+                DateUtils.format(startTime, "yyyy-MM-dd"),
+                DateUtils.format(endTime, "yyyy-MM-dd"),
                 pageIndex,
                 accountId) {
             @Override

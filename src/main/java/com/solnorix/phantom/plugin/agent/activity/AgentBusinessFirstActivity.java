@@ -22,8 +22,7 @@ import com.solnorix.phantom.plugin.agent.bean.SelectableItem;
 import com.solnorix.plugin.admin.commons.bean.PageResult;
 import com.solnorix.plugin.admin.commons.dialog.SimpleSelectDialogFragment;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
-import com.solnorix.router.toast.PageLoader;
-import com.solnorix.tracking.EventTracker;
+import com.solnorix.json.JsonUtil;
 import com.solnorix.utils.text.StringUtils;
 
 import java.util.ArrayList;
@@ -196,7 +195,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
         String plateNumber = plateNumberView.getText().toString();
 
         if (StringUtils.isBlank(plateNumber)) {
-            PageLoader.getInstance().showToast(R.string.toast_please_perfect_data);
+            showToast(R.string.toast_please_perfect_data);
             return false;
         } else {
             agentInfo.plateNumber = plateNumber;
@@ -206,13 +205,13 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
         // onItemSelected.
         String plateColor = plateColorView.getText().toString();
         if (StringUtils.isBlank(plateColor)) {
-            PageLoader.getInstance().showToast(R.string.toast_please_perfect_data);
+            showToast(R.string.toast_please_perfect_data);
             return false;
         }
 
         String phone = phoneInput.getText().toString();
         if (StringUtils.isBlank(phone)) {
-            PageLoader.getInstance().showToast(R.string.toast_please_perfect_data);
+            showToast(R.string.toast_please_perfect_data);
             return false;
         } else {
             agentInfo.phone = phone;
@@ -257,7 +256,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
                     // string is ignored.
                     String plateNumber = data.getStringExtra("data");
                     if (!TextUtils.isEmpty(plateNumber)) {
-                        PlateNumberInfo plateNumberInfo = EventTracker.getInstance()
+                        PlateNumberInfo plateNumberInfo = JsonUtil.getInstance()
                                 .fromJson(plateNumber, PlateNumberInfo.class);
                         plateNumberView.setText(plateNumberInfo.plateNumber);
                         plateNumberFilled = true;

@@ -22,7 +22,6 @@ import com.solnorix.phantom.plugin.agent.view.AgentPledgeAuthView;
 import com.solnorix.plugin.admin.commons.task.BaseDispatchTask;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugincommons.widget.WrapHeightGridView;
-import com.solnorix.ui.toast.ToastUtil;
 import com.solnorix.utils.collections.CollectionUtils;
 
 import io.reactivex.Flowable;
@@ -264,7 +263,7 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
         boolean isCheck = true;
         if (selectedCard == null) {
             isCheck = false;
-            ToastUtil.getInstance().show(R.string.toast_select_card_type);
+            showToast(R.string.toast_select_card_type);
         }
         return isCheck;
     }

@@ -15,7 +15,7 @@ import com.solnorix.phantom.plugin.agent.bean.AgentBusinessInfo;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
 import com.solnorix.plugin.admin.commons.osgi.RegionLookup;
 import com.solnorix.plugincommons.location.Region;
-import com.solnorix.tracking.EventTracker;
+import com.solnorix.json.JsonUtil;
 import com.solnorix.utils.text.StringUtils;
 
 /**
@@ -159,7 +159,7 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
         if (resultCode == RESULT_OK && requestCode == 17) {
             if (data != null) {
                 String region = data.getStringExtra("data");
-                Region newRegionInfo = EventTracker.getInstance().fromJson(
+                Region newRegionInfo = JsonUtil.getInstance().fromJson(
                         region, Region.class);
                 long regionId = newRegionInfo.id;
                 // County ids carry the city id, city ids carry the province id, two digits per level

@@ -83,8 +83,8 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
         super.parseIntentExtras(intent);
         // A missing account id becomes 0. Missing times fall back to the DateUtils defaults.
         accountId = intent.getLongExtra("account_id", 0);
-        startTime = intent.getLongExtra("start_time", DateUtils.defaultStartTime());
-        endTime = intent.getLongExtra("end_time", DateUtils.defaultEndTime());
+        startTime = intent.getLongExtra("start_time", DateUtils.getStartMillis());
+        endTime = intent.getLongExtra("end_time", DateUtils.getEndMillis());
         agentName = intent.getStringExtra("agent_name");
     }
 

@@ -192,8 +192,8 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
         loadingTransformer = new RxLoadingHelper(this);
         startCalendar = Calendar.getInstance(Locale.CHINA);
         endCalendar = Calendar.getInstance(Locale.CHINA);
-        startTime = DateUtils.getDefaultStartTime();
-        endTime = DateUtils.getDefaultEndTime();
+        startTime = DateUtils.getStartMillis();
+        endTime = DateUtils.getEndMillis();
         startDateText.setText(DateUtils.format(startTime, "yyyy-MM-dd"));
         endDateText.setText(DateUtils.format(endTime, "yyyy-MM-dd"));
         // Decides once per screen whether the subordinate list and its header figures are shown.

@@ -17,7 +17,7 @@ import com.solnorix.phantom.plugin.agent.fragment.AgentBusinessFragment;
 import com.solnorix.phantom.plugin.agent.manager.AgentUserManager;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugin.reporter.ReporterBridge;
-import com.solnorix.utils.date.DateFormatter;
+import com.solnorix.utils.date.DateUtils;
 
 /**
  * 代办列表的adapter
@@ -83,7 +83,7 @@ public class AgentListAdapter extends BaseListAdapter<AgentListBean> {
         } else if (agentType == AgentBusinessFragment.AgentType.SUCCESS) {
             // 成功的情况
             tvTimeTitle.setText(context.getString(R.string.label_success_time));
-            tvTime.setText(DateFormatter.format(item.successTime, "yyyy-MM-dd HH:mm:ss"));
+            tvTime.setText(DateUtils.format(item.successTime, "yyyy-MM-dd HH:mm:ss"));
             llcall.setVisibility(View.GONE);
 
             //座席账号状态下不能查看奖励记录和奖金
@@ -101,7 +101,7 @@ public class AgentListAdapter extends BaseListAdapter<AgentListBean> {
         } else if (agentType == AgentBusinessFragment.AgentType.FAIL) {
             //失败的情况
             tvTimeTitle.setText(context.getString(R.string.label_commit_time));
-            tvTime.setText(DateFormatter.format(item.createTime, "yyyy-MM-dd HH:mm:ss"));
+            tvTime.setText(DateUtils.format(item.createTime, "yyyy-MM-dd HH:mm:ss"));
             tvContactDriver.setVisibility(View.GONE);
             tvBonus.setVisibility(View.GONE);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AgentRecordBean;
-import com.solnorix.utils.date.DateFormatter;
+import com.solnorix.utils.date.DateUtils;
 
 /**
  * One row per call record with time, response, result and detail. The adapter starts empty.
@@ -33,7 +33,7 @@ public class AgentRecordAdapter extends BaseListAdapter<AgentRecordBean> {
 
         // Formatted to the minute with slashes. This layout uses the same tv_call_time and
         // tv_call_pass ids as the bonus record rows.
-        tvCallTime.setText(DateFormatter.format(item.callTime, "yyyy/MM/dd HH:mm"));
+        tvCallTime.setText(DateUtils.format(item.callTime, "yyyy/MM/dd HH:mm"));
         callPass.setText(item.callResponse);
         handleResult.setText(item.callResult);
         communicateDetail.setText(item.callDetail);

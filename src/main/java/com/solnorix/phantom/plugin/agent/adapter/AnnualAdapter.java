@@ -11,7 +11,7 @@ import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AnnualBean;
 import com.solnorix.phantom.plugin.agent.fragment.AnnualServiceFragment;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
-import com.solnorix.utils.date.DateFormatter;
+import com.solnorix.utils.date.DateUtils;
 import com.solnorix.utils.text.StringUtils;
 
 /**
@@ -66,14 +66,14 @@ public class AnnualAdapter extends BaseListAdapter<AnnualBean> {
         if (annualType == AnnualServiceFragment.AnnualType.WAIT_HANDLE) {
             //待办
             tvTimeTitle.setText(context.getString(R.string.label_annual_pay_time));
-            tvTime.setText(DateFormatter.format(item.payFinishTime, "yyyy-MM-dd HH:mm:ss"));
+            tvTime.setText(DateUtils.format(item.payFinishTime, "yyyy-MM-dd HH:mm:ss"));
         } else if (annualType == AnnualServiceFragment.AnnualType.SUCCESS) {
             // 确认服务
             tvTimeTitle.setText(context.getString(R.string.label_annual_ensure_time));
-            tvTime.setText(DateFormatter.format(item.serviceFinishTime, "yyyy-MM-dd HH:mm:ss"));
+            tvTime.setText(DateUtils.format(item.serviceFinishTime, "yyyy-MM-dd HH:mm:ss"));
         } else if (annualType == AnnualServiceFragment.AnnualType.PUBLISHED) {
             tvTimeTitle.setText(context.getString(R.string.label_annual_money_grant_time));
-            tvTime.setText(DateFormatter.format(item.settleFinishTime, "yyyy-MM-dd HH:mm:ss"));
+            tvTime.setText(DateUtils.format(item.settleFinishTime, "yyyy-MM-dd HH:mm:ss"));
         }
 
         tvContactServer.setOnClickListener(new OnViewClickListener() {

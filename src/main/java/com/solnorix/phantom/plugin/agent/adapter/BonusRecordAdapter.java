@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AgentBonusBean;
-import com.solnorix.utils.date.DateFormatter;
+import com.solnorix.utils.date.DateUtils;
 
 /**
  * Bonus record rows. The adapter starts with no data, which is filled later.
@@ -26,7 +26,7 @@ public class BonusRecordAdapter extends BaseListAdapter<AgentBonusBean> {
         TextView bonusCount = (TextView) helper.findView(R.id.tv_handle_result);
 
         // Shown to the minute with slashes, like the call record list.
-        tvCallTime.setText(DateFormatter.format(item.sendTime, "yyyy/MM/dd HH:mm"));
+        tvCallTime.setText(DateUtils.format(item.sendTime, "yyyy/MM/dd HH:mm"));
         bonus.setText(item.getBonus());
         bonusCount.setText(item.comboName);
 

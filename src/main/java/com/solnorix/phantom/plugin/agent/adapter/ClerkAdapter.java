@@ -13,7 +13,7 @@ import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.ClerkInfo;
 import com.solnorix.phantom.plugin.agent.bean.ClerkStatus;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
-import com.solnorix.utils.date.DateFormatter;
+import com.solnorix.utils.date.DateUtils;
 
 /**
  * 座席账号列表的adapter
@@ -62,7 +62,7 @@ public class ClerkAdapter extends BaseListAdapter<ClerkInfo> {
             tvClerkStatus.setText(ClerkStatus.fromStatus(item.status).getDesc());
         }
 
-        tvClerkDate.setText(DateFormatter.format(item.createTime, "yyyy-MM-dd HH:mm"));
+        tvClerkDate.setText(DateUtils.format(item.createTime, "yyyy-MM-dd HH:mm"));
 
         tvClerkLevel.setText(item.levelName);
 

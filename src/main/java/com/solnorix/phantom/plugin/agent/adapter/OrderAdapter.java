@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AgentOrder;
-import com.solnorix.utils.date.DateFormatter;
+import com.solnorix.utils.date.DateUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class OrderAdapter extends BaseListAdapter<AgentOrder> {
         tvOrderType.setText(item.orderTypeName);
         tvProduct.setText(item.comboName);
         // Sale time is shown to the second.
-        tvSaleTime.setText(DateFormatter.format(item.saleTime, "yyyy-MM-dd HH:mm:ss"));
+        tvSaleTime.setText(DateUtils.format(item.saleTime, "yyyy-MM-dd HH:mm:ss"));
 
         return convertView;
     }

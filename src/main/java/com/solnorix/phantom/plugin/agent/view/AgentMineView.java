@@ -23,7 +23,7 @@ import com.solnorix.phantom.plugin.agent.bean.AgentMineExtra;
 import com.solnorix.phantom.plugin.agent.bean.FunctionGroupBean;
 import com.solnorix.phantom.plugin.agent.helper.AgentServiceBridge;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
-import com.solnorix.utils.collections.CollectionUtil;
+import com.solnorix.utils.collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class AgentMineView extends FrameLayout implements IPluginView {
      * A null or empty result keeps the groups already shown instead of clearing the list.
      */
     private void showGroups(List<FunctionGroupBean> data) {
-        if (!CollectionUtil.isEmpty(data)) {
+        if (!CollectionUtils.isEmpty(data)) {
             functionGroups.clear();
             functionGroups.addAll(data);
             adapter.rebuild();

@@ -13,7 +13,7 @@ import com.solnorix.admin.commons.bean.FunctionGroup;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.utils.StringCodec;
-import com.solnorix.utils.collections.CollectionUtil;
+import com.solnorix.utils.collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
     @Override
     protected int getGroupCount() {
         // A null or empty group list counts as 0 groups.
-        return CollectionUtil.isEmpty(groups) ? 0 : groups.size();
+        return CollectionUtils.isEmpty(groups) ? 0 : groups.size();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
         FunctionGroup<F> functionGroup = groups.get(i);
         List<F> functionList = functionGroup.getFunctionList();
         // A group whose function list is null or empty contributes no child rows.
-        return CollectionUtil.isEmpty(functionList) ? 0 : functionList.size();
+        return CollectionUtils.isEmpty(functionList) ? 0 : functionList.size();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.helper.DensityUtils;
-import com.solnorix.utils.display.DisplayUtil;
+import com.solnorix.utils.display.DisplayUtils;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class StateTrackView extends LinearLayout {
 
             // Both side lines take weight 1 and are 1dp tall, so the icon sits centered with the
             // lines filling the space on either side.
-            LayoutParams leftLineParams = new LayoutParams(0, DisplayUtil.dpToPx(context, 1), 1);
+            LayoutParams leftLineParams = new LayoutParams(0, DisplayUtils.dpToPx(context, 1), 1);
             View leftLine = new View(context);
             leftLine.setLayoutParams(leftLineParams);
 

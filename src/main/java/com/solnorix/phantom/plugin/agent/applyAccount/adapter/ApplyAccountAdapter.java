@@ -14,7 +14,7 @@ import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.applyAccount.bean.ApplyAccount;
 import com.solnorix.phantom.plugin.agent.helper.AgentDataCache;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
-import com.solnorix.utils.date.DateFormatter;
+import com.solnorix.utils.date.DateUtils;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class ApplyAccountAdapter extends BaseListAdapter<ApplyAccount> {
             refuseReason.setVisibility(View.GONE);
         }
 
-        date.setText(StringUtil.concat(context.getString(R.string.label_apply_date), DateFormatter.format2(account.createTime, "yyyy-MM-dd HH:mm")));
+        date.setText(StringUtil.concat(context.getString(R.string.label_apply_date), DateUtils.format(account.createTime, "yyyy-MM-dd HH:mm")));
 
         // The row is bound into convertView through the holder and returned as given.
         return convertView;

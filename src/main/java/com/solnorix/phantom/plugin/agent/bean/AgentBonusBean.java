@@ -1,6 +1,6 @@
 package com.solnorix.phantom.plugin.agent.bean;
 
-import com.solnorix.admin.commons.util.StringUtil;
+import com.solnorix.admin.commons.countdown.PathBuilder;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.helper.AmountFormatter;
 import com.solnorix.utils.ContextHolder;
@@ -18,6 +18,6 @@ public class AgentBonusBean implements Serializable {
      * this is called.
      */
     public String getBonus() {
-        return StringUtil.concat(AmountFormatter.format(bonus), ContextHolder.getContext().getString(R.string.yuan));
+        return PathBuilder.build(AmountFormatter.format(bonus), ContextHolder.getContext().getString(R.string.yuan));
     }
 }

@@ -2,23 +2,17 @@ package com.solnorix.plugin.admin.commons.task2;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 
+import com.solnorix.admin.commons.progress.UploadTask;
 import com.solnorix.host.client.http.wlqq.WlqqTask;
 import com.solnorix.host.client.http.wlqq.WlqqTaskListener;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
-import com.solnorix.plugin.admin.commons.PluginResources.Id;
-import com.solnorix.plugin.admin.commons.PluginResources.Layout;
 import com.solnorix.plugin.admin.commons.PluginResources.StringRes2;
-import com.solnorix.plugin.admin.commons.PluginResources.Style;
 import com.solnorix.plugin.admin.commons.app.PluginInfo;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugincommons.host.HostProvider;
 import com.solnorix.plugincommons.auth.ResultSessionModel;
 import com.solnorix.ui.toast.Toaster;
-import com.solnorix.utils.StringCodec;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -137,24 +131,8 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
     }
 
     protected Dialog createProgressDialog(Activity activity) {
-        Dialog dialog = null;
         // A finishing activity gets no dialog, which showProgress treats like progress being off.
-        if (activity != null && !activity.isFinishing()) {
-            dialog = new Dialog(activity, Style.progress_dialog);
-            View dialogView = LayoutInflater.from(activity).inflate(Layout.custom_progress_dialog, null);
-            ((TextView) dialogView.findViewById(Id.message)).setText(getLoadingMessage());
-            dialog.setContentView(dialogView);
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.setCancelable(isProgressCancelable());
-            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            try {
-                dialog.show();
-            } catch (Exception e) {
-                // A failed show is only logged, and the dialog is still returned.
-                StringCodec.log("BaseNewNearByTask", e.toString());
-            }
-        }
-        return dialog;
+        return UploadTask.showProgressDialog(activity, getLoadingMessage(), isProgressCancelable());
     }
 
     protected String getLoadingMessage() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solnorix.admin.commons.countdown.StringConcat;
+import com.solnorix.admin.commons.countdown.PathBuilder;
 import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AgentBusinessInfo;
@@ -56,7 +56,7 @@ public class SuccessActivity extends BaseAgentActivity {
         backButton2 = (TextView) findViewById(R.id.tv_back_business);
 
         // Shows the plate as "number(colour)".
-        plateNumberText.setText(StringConcat.concat(businessInfo.plateNumber, "(", businessInfo.plateColor, ")"));
+        plateNumberText.setText(PathBuilder.build(businessInfo.plateNumber, "(", businessInfo.plateColor, ")"));
         cardTypeText.setText(businessInfo.cardName);
         // Shows today's date at display time, not a time stored in businessInfo.
         timeText.setText(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"));

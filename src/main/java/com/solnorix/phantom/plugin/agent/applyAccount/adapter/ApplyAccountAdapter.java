@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
 import com.solnorix.admin.commons.result.ViewClickListener;
-import com.solnorix.admin.commons.util.StringUtil;
+import com.solnorix.admin.commons.countdown.PathBuilder;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.applyAccount.bean.ApplyAccount;
 import com.solnorix.phantom.plugin.agent.helper.AgentDataCache;
@@ -66,8 +66,8 @@ public class ApplyAccountAdapter extends BaseListAdapter<ApplyAccount> {
             });
         }
 
-        agentType.setText(StringUtil.concat(context.getString(R.string.label_agent_type2), AgentDataCache.getInstance().getAccountTypeName(context, account.agentType)));
-        agentLevel.setText(StringUtil.concat(context.getString(R.string.label_agent_level), account.levelName));
+        agentType.setText(PathBuilder.build(context.getString(R.string.label_agent_type2), AgentDataCache.getInstance().getAccountTypeName(context, account.agentType)));
+        agentLevel.setText(PathBuilder.build(context.getString(R.string.label_agent_level), account.levelName));
 
         checkStatus.setText(AgentDataCache.getInstance().getStatusName(context, account.status));
 
@@ -75,12 +75,12 @@ public class ApplyAccountAdapter extends BaseListAdapter<ApplyAccount> {
         // "reason;comment".
         if(account.status == 1) {
             refuseReason.setVisibility(View.VISIBLE);
-            refuseReason.setText(context.getString(R.string.label_apply_refuse_reason, StringUtil.concat(account.refuseReason, ";", account.refuseComment)));
+            refuseReason.setText(context.getString(R.string.label_apply_refuse_reason, PathBuilder.build(account.refuseReason, ";", account.refuseComment)));
         }else {
             refuseReason.setVisibility(View.GONE);
         }
 
-        date.setText(StringUtil.concat(context.getString(R.string.label_apply_date), DateUtils.format(account.createTime, "yyyy-MM-dd HH:mm")));
+        date.setText(PathBuilder.build(context.getString(R.string.label_apply_date), DateUtils.format(account.createTime, "yyyy-MM-dd HH:mm")));
 
         // The row is bound into convertView through the holder and returned as given.
         return convertView;

@@ -151,6 +151,26 @@ public final class HostStandIn {
                 host.routes.put(key, path);
             }
         }
+
+        /**
+         * Region ids carry their parents, two digits a level (province 11, city 1101, county
+         * 110105): the name runs from the province down, one level a word; null if unknown.
+         */
+        @RemoteMethod(name = "getRegionName")
+        public String getRegionName(long id) {
+            JsonObject regions = host.settings.getAsJsonObject("regions");
+            if (!regions.has(String.valueOf(id))) {
+                return null;
+            }
+            StringBuilder name = new StringBuilder();
+            for (long level = id >= 100000 ? 10000 : id >= 1000 ? 100 : 1; level >= 1; level /= 100) {
+                JsonElement part = regions.get(String.valueOf(id / level));
+                if (part != null) {
+                    name.append(name.length() == 0 ? "" : " ").append(part.getAsString());
+                }
+            }
+            return name.toString();
+        }
     }
 
     @PhantomService(name = "AppService", version = 1)

@@ -1,11 +1,9 @@
 package com.solnorix.phantom.plugin.agent.bean;
 
-import com.solnorix.plugin.admin.commons.bean.Selectable;
-
 /**
  * Selection state comes only from selected; position is not used by these methods.
  */
-public class SelectableItem implements Selectable {
+public class SelectableItem implements com.solnorix.plugin.admin.commons.bean.SelectableItem {
 
     public String name;
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.solnorix.admin.commons.response.Response;
 import com.solnorix.admin.commons.response.ResponseCallback;
 import com.solnorix.admin.commons.result.OnListItemClickListener;
-import com.solnorix.admin.commons.result.OnViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.plugin.admin.commons.PluginResources.Id;
 import com.solnorix.plugin.admin.commons.PluginResources.Layout;
 import com.solnorix.plugin.admin.commons.bean.SelectableItem;
@@ -112,9 +112,9 @@ public class ListSelectDialog<T extends SelectableItem> extends DialogFragment {
     private void bindListeners() {
         // A tap outside the list closes the dialog only while it is cancelable, and does not call
         // onCancel.
-        spaceView.setOnClickListener(new OnViewClickListener() {
+        spaceView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 if (isCancelable()) {
                     ListSelectDialog.this.dismiss();
                 }
@@ -125,9 +125,9 @@ public class ListSelectDialog<T extends SelectableItem> extends DialogFragment {
             @Override
             public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Selecting loads the next list into the same dialog; the row id, cast to int, is
-                // the index into refreshTestEnv().
+                // the index into getData().
                 showLoading();
-                dataSource.selectItem(adapter.refreshTestEnv().get((int) id), new ResponseCallback<TitledList<T>>() {
+                dataSource.selectItem(adapter.getData().get((int) id), new ResponseCallback<TitledList<T>>() {
                     @Override
                     public void onResponse(Response<TitledList<T>> result) {
                         onDataLoaded(result);
@@ -136,9 +136,9 @@ public class ListSelectDialog<T extends SelectableItem> extends DialogFragment {
             }
         });
 
-        cancelView.setOnClickListener(new OnViewClickListener() {
+        cancelView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 // Closes without calling dataSource.onCancel.
                 ListSelectDialog.this.dismiss();
             }
@@ -191,7 +191,7 @@ public class ListSelectDialog<T extends SelectableItem> extends DialogFragment {
         // A failed or null response, null data, or an empty list ends the selection: the source is
         // told to cancel and the dialog closes, also after a selection.
         if (result != null && result.success && (data = result.data) != null && !CollectionUtils.isEmpty(data.list)) {
-            adapter.setItems(data.list);
+            adapter.setData(data.list);
             titleView.setText(data.title);
         } else {
             dataSource.onCancel();

@@ -55,4 +55,12 @@ public class HostServiceClient {
     public String getSession() {
         return (String) callHost("getSession");
     }
+
+    /**
+     * The region's name as the host gives it, from province down to the region itself; null if
+     * the host has no such region.
+     */
+    public String getRegionName(long id) {
+        return (String) callHost("getRegionName", id);
+    }
 }

@@ -12,26 +12,25 @@ import com.solnorix.plugin.admin.commons.bean.SelectableItem;
 /**
  * List adapter for selectable items: shows each item's name and selected state, the last item hides its divider.
  */
-public class PluginEnvironment<T extends SelectableItem> extends BaseListAdapter {
+public class PluginEnvironment<T extends SelectableItem> extends BaseListAdapter<T> {
 
     public PluginEnvironment(Context context) {
-        // Starts with no data. Rows come from the items list of BaseListAdapter.
-        super(context, PluginResources.layout.item_list_select, null);
+        // Starts with no data. Rows come from BaseListAdapter's getData().
+        super(context, PluginResources.Layout.item_list_select, null);
     }
 
     @Override
-    public View getView12(int position, View view, BaseListAdapter.ViewHolder holder) {
-        ImageView ivStatus = (ImageView) holder.findView(PluginResources.id.iv_status);
-        TextView tvContent = (TextView) holder.findView(PluginResources.id.tv_name);
-        View divider = holder.findView(PluginResources.id.divider);
+    public View bindView(int position, View view, BaseListAdapter.ViewHolder holder) {
+        ImageView ivStatus = (ImageView) holder.findView(PluginResources.Id.iv_status);
+        TextView tvContent = (TextView) holder.findView(PluginResources.Id.tv_name);
+        View divider = holder.findView(PluginResources.Id.divider);
 
-        // Unchecked cast: items is expected to hold only SelectableItem entries.
-        SelectableItem agent = (T) items.get(position);
+        SelectableItem agent = (T) getData().get(position);
         tvContent.setText(agent.getName());
         ivStatus.setSelected(agent.isSelect());
         // Visibility is set in both branches because recycled rows keep the state from their
         // previous position. INVISIBLE still keeps the divider's space.
-        if (position == items.size() - 1) {
+        if (position == getData().size() - 1) {
             divider.setVisibility(View.INVISIBLE);
         } else {
             divider.setVisibility(View.VISIBLE);

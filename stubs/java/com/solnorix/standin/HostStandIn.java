@@ -3,6 +3,10 @@
 // settings file standin/host-settings.json; every back-end host key points at the server stand-in.
 package com.solnorix.standin;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,6 +14,7 @@ import com.solnorix.host.ConfigurationService;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.communication.PhantomService;
 import com.solnorix.phantom.communication.RemoteMethod;
+import com.solnorix.utils.ContextHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -150,6 +155,30 @@ public final class HostStandIn {
             synchronized (host.routes) {
                 host.routes.put(key, path);
             }
+        }
+
+        /**
+         * Opens wlqq://activity/KEY?a=b as an intent to the activity registered for KEY, each query
+         * parameter a String extra. A key no route names is left alone.
+         */
+        @RemoteMethod(name = "openRouterUrl")
+        public void openRouterUrl(String url) {
+            Uri uri = Uri.parse(url);
+            String path;
+            synchronized (host.routes) {
+                path = host.routes.get(uri.getLastPathSegment());
+            }
+            if (path == null) {
+                return;
+            }
+            Context context = ContextHolder.getContext();
+            Intent intent = new Intent();
+            intent.setClassName(context, path.substring(path.indexOf('/') + 1));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            for (String name : uri.getQueryParameterNames()) {
+                intent.putExtra(name, uri.getQueryParameter(name));
+            }
+            context.startActivity(intent);
         }
     }
 

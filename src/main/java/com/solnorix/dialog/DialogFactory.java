@@ -32,7 +32,7 @@ public class DialogFactory {
         if (params == null) {
             throw new IllegalArgumentException("对话框基本参数信息不能为空");
         }
-        dialog.setButtonText(params.leftBtnTxt);
+        dialog.setLeftText(params.leftBtnTxt);
         dialog.setRightText(params.rightBtnTxt);
         // applyParams sets the size again, and that later call wins.
         dialog.setContentTextSize(params.mContentTextSize);

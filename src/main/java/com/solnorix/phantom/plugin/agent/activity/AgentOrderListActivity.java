@@ -79,8 +79,8 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void parseIntentExtras(Intent intent) {
-        super.parseIntentExtras(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         // A missing account id becomes 0. Missing times fall back to the DateUtils defaults.
         accountId = intent.getLongExtra("account_id", 0);
         startTime = intent.getLongExtra("start_time", DateUtils.defaultStartTime());

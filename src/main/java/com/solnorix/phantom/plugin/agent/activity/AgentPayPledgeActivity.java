@@ -74,8 +74,8 @@ public class AgentPayPledgeActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void parseIntentExtras(Intent intent) {
-        super.parseIntentExtras(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         finishAll = intent.getBooleanExtra("finish_all", false);
     }
 

@@ -14,11 +14,11 @@ import com.solnorix.dialog.model.DialogLevel;
 import com.solnorix.json.JsonUtil;
 import com.solnorix.plugin.admin.commons.PluginResources;
 import com.solnorix.plugin.admin.commons.app.ActivityStack;
-import com.solnorix.plugin.admin.commons.app.PluginAppInfo;
+import com.solnorix.plugin.admin.commons.app.PluginInfo;
 import com.solnorix.plugin.admin.commons.bean.PluginVersionConfig;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugincommons.app.BaseActivity;
-import com.solnorix.utils.LogUtil;
+import com.solnorix.utils.StringCodec;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
     }
 
     protected void setStatusBarTranslucent(boolean makeTranslucent) {
-        LogUtil.log(getLogTag() + "-----------initData");
+        StringCodec.log(getLogTag() + "-----------initData");
     }
 
     /**
@@ -72,7 +72,7 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
      * 拿到extras: Intent.getXXXExtra(String key), 根据key的协议, 进行extras操作
      */
     protected void parseIntent(Intent intent) {
-        LogUtil.log(getLogTag() + "-----------parseIntentExtrasData");
+        StringCodec.log(getLogTag() + "-----------parseIntentExtrasData");
     }
 
     /**
@@ -80,13 +80,13 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
      */
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        LogUtil.log(getLogTag() + "-----------handleSavedInstanceState");
+        StringCodec.log(getLogTag() + "-----------handleSavedInstanceState");
     }
 
     /**
      * Plugin Version Check
      */
-    private void checkPluginVersion2() {
+    protected void checkPluginVersion2() {
         // The default "[]" yields an empty list, so no dialog appears when the config is absent.
         String onlineConfigValue = HostServiceClient.getInstance().getOnlineConfig("pluginMinVersion", "[]");
         List<PluginVersionConfig> pluginVersionConfigs = (List<PluginVersionConfig>) JsonUtil.getInstance().fromJson(onlineConfigValue,
@@ -97,7 +97,7 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
             // Only the first entry for this applicationId whose required versionCode exceeds the
             // installed one opens a dialog. For example, installed 10 and required 12 shows it,
             // while required 10 does not.
-            if (PluginAppInfo.applicationId.equals(config.applicationId) && config.versionCode > PluginAppInfo.versionCode) {
+            if (PluginInfo.applicationId.equals(config.applicationId) && config.versionCode > PluginInfo.versionCode) {
                 showUpgradeDialog(config.applicationName);
                 break;
             }
@@ -108,21 +108,21 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
      * Show Plugin Version Upgrade Dialog
      */
     private void showUpgradeDialog(String applicationName) {
-        SingleButtonDialog dialog = new SingleButtonDialog(this, DialogResources.style.Dialog_Style);
-        dialog.setMessage(TextFormatter.format(applicationName,
-                getString(PluginResources.string.plugin_version_low)));
-        dialog.setMessageTextSize(15.0f);
-        dialog.setLeftButtonText(PluginResources.string.go_back);
-        dialog.setRightButtonText(PluginResources.string.upgrade_plugin);
-        dialog.setDialogLevel(DialogLevel.ALERT);
-        // 8 equals View.GONE, which hides the dialog icon.
-        dialog.setIconVisibility(8);
-        dialog.setTitle(PluginResources.string.prompt);
+        SingleButtonDialog dialog = new SingleButtonDialog(this, DialogResources.DialogStyleIds.Dialog_Style);
+        dialog.setContentText(TextFormatter.format(applicationName,
+                getString(PluginResources.StringRes2.plugin_version_low)));
+        dialog.setContentTextSize(15.0f);
+        dialog.setLeftTextRes(PluginResources.StringRes2.go_back);
+        dialog.setRightTextRes(PluginResources.StringRes2.upgrade_plugin);
+        dialog.setLevel(DialogLevel.ALERT);
+        // Hides the close icon, so only the two buttons end the dialog.
+        dialog.setCloseButtonVisible(false);
+        dialog.setTitleRes(PluginResources.StringRes2.prompt);
         // Outside touches and back press cannot dismiss the dialog. Both buttons finish this
         // activity, and the right one opens the plugin update route first.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setDialogListener(new DialogListener() {
+        dialog.setCallback(new DialogListener() {
 
             @Override
             public void onLeftClick(BaseDialog dialog1, View button) {

@@ -55,4 +55,11 @@ public class HostServiceClient {
     public String getSession() {
         return (String) callHost("getSession");
     }
+
+    /**
+     * Opens a host router url, e.g. wlqq://activity/KEY?a=b.
+     */
+    public void openRouterUrl(String url) {
+        callHost("openRouterUrl", url);
+    }
 }

@@ -63,4 +63,11 @@ public class HostServiceClient {
     public String getRegionName(long id) {
         return (String) callHost("getRegionName", id);
     }
+
+    /**
+     * Opens a host router url, e.g. wlqq://activity/KEY?a=b.
+     */
+    public void openRouterUrl(String url) {
+        callHost("openRouterUrl", url);
+    }
 }

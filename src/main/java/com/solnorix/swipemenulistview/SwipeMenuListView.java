@@ -112,7 +112,7 @@ public class SwipeMenuListView extends ListView
     public boolean loadPage(int pageNo, boolean refresh) {
         if (refresh) {
             resetHeaderState();
-        } else if (!this.pageCallback.hasMore()) {
+        } else if (this.pageCallback.hasMore()) {
             resetFooterPadding();
         } else {
             resetHeaderState();
@@ -437,6 +437,14 @@ public class SwipeMenuListView extends ListView
     public void resetFooterPadding() {
         footerView.setPadding(0, 0, 0, -1 * footerHeight);
         footerLoading = false;
+    }
+
+    /**
+     * Ends a footer load once its page has arrived or failed, so the next scroll to the bottom can
+     * load again.
+     */
+    public void showFooter() {
+        resetFooterPadding();
     }
 
     /**

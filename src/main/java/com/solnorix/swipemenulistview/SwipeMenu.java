@@ -8,8 +8,4 @@ import java.util.List;
  */
 public class SwipeMenu {
     final List<CharSequence> items = new ArrayList<CharSequence>();
-
-    public void addItem(CharSequence title) {
-        items.add(title);
-    }
 }

@@ -1,8 +1,6 @@
 package com.solnorix.swipemenulistview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,41 +94,6 @@ public class SwipeMenuListViewTest {
         arrive(20);
         scrollToBottom();
         assertAsked(3);
-    }
-
-    @Test
-    public void aSwipeOpensTheRowMenuAndATapOnItReportsTheRow() {
-        final int[] tapped = {-1, -1};
-        listView.setMenuCreator(new MenuCreator() {
-            @Override
-            public void create(SwipeMenu menu) {
-                menu.addItem("删除");
-            }
-        });
-        listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                tapped[0] = position;
-                tapped[1] = index;
-                return false;
-            }
-        });
-        arrive(20);
-        SwipeItemView row = (SwipeItemView) listView.getChildAt(3); // after the header: row 2
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(MotionEvent.ACTION_DOWN, 300, y);
-        touch(MotionEvent.ACTION_MOVE, 290, y);
-        touch(MotionEvent.ACTION_MOVE, 150, y);
-        touch(MotionEvent.ACTION_UP, 150, y);
-        assertTrue(row.isOpen());
-
-        float x = row.getRight() - row.getMenuView().getWidth() / 2f;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
-        idle();
-        assertEquals(2, tapped[0]);
-        assertEquals(0, tapped[1]);
-        assertFalse(row.isOpen());
     }
 
     /** A screen's load: a refresh starts paging over, then the request params are built. */

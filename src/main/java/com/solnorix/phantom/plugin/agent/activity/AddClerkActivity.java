@@ -470,7 +470,7 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
             public void onUploaded(List<AgentRequestBean> params) {
 
                 for (AgentRequestBean bean : params) {
-                    UploadFileResponseBean responseBean = JsonUtil.getInstance().fromJson(bean.response,
+                    UploadFileResponseBean responseBean = JsonUtil.getInstance().fromJson(bean.uploadResult,
                             UploadFileResponseBean.class);
 
                     if(AgentUploadFileType.ID_CARD_FRONT.name().equals(bean.extra)) {

@@ -190,7 +190,7 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
                 achievementList.showFooter();
 
                 if (refresh) {
-                    adapter.replaceData(agentBonusList);
+                    adapter.setData(agentBonusList);
                 } else {
                     adapter.appendData(agentBonusList);
                 }

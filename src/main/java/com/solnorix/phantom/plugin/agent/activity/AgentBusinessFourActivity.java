@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.bean.UploadFile;
-import com.solnorix.admin.commons.result.ClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.admin.commons.text.MaskUtils;
 import com.solnorix.host.HostService;
 import com.solnorix.json.JsonUtil;
@@ -88,43 +88,43 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
     @Override
     protected void initData2() {
         super.initData2();
-        idcardPositiveView.setOnClickListener(new ClickListener() {
+        idcardPositiveView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 pickImage(UploadImageType.IDCARD_POSITIVE_CERTIFICATES,
                         idcardPositiveView);
             }
         });
-        idcardBackView.setOnClickListener(new ClickListener() {
+        idcardBackView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 pickImage(UploadImageType.IDCARD_BACK_CERTIFICATES, idcardBackView);
             }
         });
-        travelLicenseView.setOnClickListener(new ClickListener() {
+        travelLicenseView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 pickImage(UploadImageType.TRAVEL_LICENSE, travelLicenseView);
             }
         });
-        drivingLicenseView.setOnClickListener(new ClickListener() {
+        drivingLicenseView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 pickImage(UploadImageType.DRIVING_LICENSE, drivingLicenseView);
             }
         });
-        nextButton.setOnClickListener(new ClickListener() {
+        nextButton.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 // Uploads only after at least one image was picked; otherwise the tap is ignored.
                 if (imagesUploaded) {
                     uploadImages();
                 }
             }
         });
-        passButton.setOnClickListener(new ClickListener() {
+        passButton.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 // Saves without uploading. buildParams skips blank image ids, so only image ids
                 // already stored in businessInfo are sent.
                 setupStateTrack();

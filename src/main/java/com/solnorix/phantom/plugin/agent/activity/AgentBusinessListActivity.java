@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solnorix.admin.commons.result.ClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.activity.base.TabItem;
 import com.solnorix.phantom.plugin.agent.fragment.AgentBusinessFragment;
@@ -47,9 +47,9 @@ public class AgentBusinessListActivity extends IndicatorFragmentActivity {
         // The title reuses the string id returned by hideKeyboard().
         tv_title.setText(hideKeyboard());
         stateTrackView.setVisibility(View.GONE);
-        ivBack.setOnClickListener(new ClickListener() {
+        ivBack.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 finish();
             }
         });

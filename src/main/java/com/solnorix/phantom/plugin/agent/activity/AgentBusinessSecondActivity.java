@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.progress.RouterUrl;
-import com.solnorix.admin.commons.result.ClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.adapter.CardAdapter;
 import com.solnorix.phantom.plugin.agent.api.AgentBaseInfoRequest;
@@ -181,9 +181,9 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
     protected void initData2() {
         super.initData2();
 
-        nextButton.setOnClickListener(new ClickListener() {
+        nextButton.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 if (validateCardSelected()) {
                     AgentBusinessFirstActivity.start(AgentBusinessSecondActivity.this, businessInfo);
                 }
@@ -207,23 +207,23 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
             }
         });
 
-        pledgeAuthView.setOnBackClick(new ClickListener() {
+        pledgeAuthView.setOnBackClick(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 finish();
             }
         });
 
-        pledgeAuthView.setOnPayClick(new ClickListener() {
+        pledgeAuthView.setOnPayClick(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 goToPledgePayment();
             }
         });
 
-        etcDiscountButton.setOnClickListener(new ClickListener() {
+        etcDiscountButton.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 openDiscountPage();
             }
         });

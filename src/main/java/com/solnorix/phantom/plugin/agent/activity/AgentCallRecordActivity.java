@@ -69,7 +69,7 @@ public class AgentCallRecordActivity extends BaseAgentActivity {
                 if (CollectionUtils.isEmpty(agentRecordList)) {
                     return;
                 }
-                mRecordAdapter.setRecords(agentRecordList);
+                mRecordAdapter.setData(agentRecordList);
                 mRecordAdapter.notifyDataSetChanged();
             }
         };

@@ -9,7 +9,7 @@ import android.view.View;
 import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.dialog.BaseDialog;
 import com.solnorix.dialog.DialogFactory;
-import com.solnorix.dialog.button.DialogListener;
+import com.solnorix.dialog.listener.DialogListener;
 import com.solnorix.dialog.model.DialogLevel;
 import com.solnorix.dialog.model.DialogParams;
 import com.solnorix.phantom.plugin.agent.R;

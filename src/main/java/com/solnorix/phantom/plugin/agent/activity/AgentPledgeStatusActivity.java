@@ -6,7 +6,7 @@ import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solnorix.admin.commons.result.ViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.api.AgentBaseInfoRequest;
 import com.solnorix.phantom.plugin.agent.bean.AgentUserBaseInfo;
@@ -79,9 +79,9 @@ public class AgentPledgeStatusActivity extends BaseAdminPluginActivity {
     @Override
     protected void initData2() {
         super.initData2();
-        goToPayText.setOnClickListener(new ViewClickListener() {
+        goToPayText.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onClick(View v) {
+            public void onSafeClick(View v) {
                 AgentPayPledgeActivity.start(AgentPledgeStatusActivity.this);
             }
         });

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.solnorix.admin.commons.result.ViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.api.SignContractRequest;
@@ -88,18 +88,18 @@ public class AgentProtocolActivity extends BaseAdminPluginActivity {
     @Override
     protected void initData2() {
         super.initData2();
-        agreeCheckBox.setOnClickListener(new ViewClickListener() {
+        agreeCheckBox.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onClick(View v) {
+            public void onSafeClick(View v) {
                 // CheckedTextView does not toggle itself on click, so the listener toggles it and
                 // then refreshes the button.
                 agreeCheckBox.toggle();
                 updateNextButton();
             }
         });
-        nextStepView.setOnClickListener(new ViewClickListener() {
+        nextStepView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onClick(View v) {
+            public void onSafeClick(View v) {
                 new SignContractRequest(AgentProtocolActivity.this) {
                     @Override
                     public void onSuccess(Void aVoid) {

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.solnorix.admin.commons.result.ViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.api.EmptyPathRequest;
@@ -77,17 +77,17 @@ public class AnnualProtocolActivity extends BaseAdminPluginActivity {
     @Override
     protected void initData2() {
         super.initData2();
-        agreeCheckBox.setOnClickListener(new ViewClickListener() {
+        agreeCheckBox.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onClick(View v) {
+            public void onSafeClick(View v) {
                 // CheckedTextView does not toggle on click by itself, so it is toggled here.
                 agreeCheckBox.toggle();
                 updateNextButton();
             }
         });
-        nextStepView.setOnClickListener(new ViewClickListener() {
+        nextStepView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onClick(View v) {
+            public void onSafeClick(View v) {
                 // On success the screen just closes, with no follow-up screen.
                 new EmptyPathRequest(AnnualProtocolActivity.this) {
                     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solnorix.admin.commons.result.ViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.activity.base.TabItem;
 import com.solnorix.phantom.plugin.agent.fragment.AnnualServiceFragment;
@@ -86,9 +86,9 @@ public class AnnualServiceListActivity extends IndicatorFragmentActivity {
         // The step header is reused here, but the step tracker is hidden.
         stateTrackView.setVisibility(View.GONE);
         // Back just finishes, with no exit confirmation.
-        ivBack.setOnClickListener(new ViewClickListener() {
+        ivBack.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onClick(View v) {
+            public void onSafeClick(View v) {
                 finish();
             }
         });

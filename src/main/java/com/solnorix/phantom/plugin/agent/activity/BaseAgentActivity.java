@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solnorix.admin.commons.result.ViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.dialog.BaseDialog;
 import com.solnorix.dialog.DialogFactory;
 import com.solnorix.dialog.listener.DialogListener;
@@ -40,9 +40,9 @@ public abstract class BaseAgentActivity extends BaseAdminPluginActivity {
             titleView.setText(getTitleResId());
         }
         if (backButton != null) {
-            backButton.setOnClickListener(new ViewClickListener() {
+            backButton.setOnClickListener(new IntervalTimer() {
                 @Override
-                public void onClick(View v) {
+                public void onSafeClick(View v) {
                     handleBack();
                 }
             });

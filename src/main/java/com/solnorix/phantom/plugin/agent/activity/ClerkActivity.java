@@ -92,7 +92,7 @@ public class ClerkActivity extends BaseAdminPluginActivity {
                     length = 0;
                 }
                 if (isRefresh) {
-                    adapter.replaceData(orderList);
+                    adapter.setData(orderList);
                     // The empty view is updated only on refresh. Appended pages never show or hide
                     // it.
                     emptyView.setVisibility(CollectionUtils.isEmpty(orderList) ? View.VISIBLE : View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
-import com.solnorix.admin.commons.result.OnViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AchievementsBean;
 
@@ -59,9 +59,9 @@ public class AgentAchievementAdapter extends BaseListAdapter<AchievementsBean> {
 
         // The listener field is read at click time, so a listener set after binding still receives
         // the click.
-        convertView.setOnClickListener(new OnViewClickListener() {
+        convertView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 if (listener != null) {
                     listener.onItemClick(position);
                 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
-import com.solnorix.admin.commons.result.OnViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.activity.AgentBonusRecordActivity;
 import com.solnorix.phantom.plugin.agent.activity.AgentCallRecordActivity;
@@ -108,26 +108,26 @@ public class AgentListAdapter extends BaseListAdapter<AgentListBean> {
 
         // Listeners are replaced on every bind so they act on this position's item, not the item a
         // recycled view showed before.
-        tvContactDriver.setOnClickListener(new OnViewClickListener() {
+        tvContactDriver.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 // The context must be an Activity, or this cast throws on click.
                 HostServiceClient.getInstance().callPhone((Activity) context, false, item.userMobile);
                 ReporterBridge.EventTracker.trackEvent("dynamic_entrance_statistics", "btn_calldriver");
                 ReporterBridge.EventTracker.trackEventAlert("dynamic_entrance_statistics", "btn_calldriver");
             }
         });
-        tvCallRecord.setOnClickListener(new OnViewClickListener() {
+        tvCallRecord.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 AgentCallRecordActivity.start((Activity) context, item);
                 ReporterBridge.EventTracker.trackEvent("dynamic_entrance_statistics", "btn_customservice_record");
                 ReporterBridge.EventTracker.trackEventAlert("dynamic_entrance_statistics", "btn_customservice_record");
             }
         });
-        tvBonusRecord.setOnClickListener(new OnViewClickListener() {
+        tvBonusRecord.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 AgentBonusRecordActivity.start((Activity) context, item);
             }
         });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
-import com.solnorix.admin.commons.result.OnViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AnnualBean;
 import com.solnorix.phantom.plugin.agent.fragment.AnnualServiceFragment;
@@ -76,9 +76,9 @@ public class AnnualAdapter extends BaseListAdapter<AnnualBean> {
             tvTime.setText(DateUtils.format(item.settleFinishTime, "yyyy-MM-dd HH:mm:ss"));
         }
 
-        tvContactServer.setOnClickListener(new OnViewClickListener() {
+        tvContactServer.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 // Dials the customer service number from resources, not a number from the item.
                 // The context must be an Activity, or this cast throws on click.
                 HostServiceClient.getInstance().callPhone((Activity) context, false, context.getString(R.string.customer_service_tel));

@@ -18,8 +18,7 @@ public class CardAdapter extends BaseListAdapter<CardInfo> {
 
     @Override
     public View bindView(int position, View convertView, BaseListAdapter<CardInfo>.ViewHolder helper) {
-        // Reads the data field directly rather than going through getData().
-        CardInfo item = data.get(position);
+        CardInfo item = getData().get(position);
         ImageView ivCard = (ImageView) helper.findView(R.id.iv_card);
         ImageView ivAgent = (ImageView) helper.findView(R.id.iv_agent);
         // Selection is set in both branches so a recycled row never keeps the previous card's

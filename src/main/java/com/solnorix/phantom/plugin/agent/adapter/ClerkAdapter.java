@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
-import com.solnorix.admin.commons.result.OnViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.ClerkInfo;
 import com.solnorix.phantom.plugin.agent.bean.ClerkStatus;
@@ -76,9 +76,9 @@ public class ClerkAdapter extends BaseListAdapter<ClerkInfo> {
 
         // Dials the clerk's own phone. The context must be an Activity, or this cast throws on
         // click.
-        ivPhone.setOnClickListener(new OnViewClickListener() {
+        ivPhone.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 HostServiceClient.getInstance().callPhone((Activity) context, false, item.agentPhone);
             }
         });

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.callback.DataCallback;
 import com.solnorix.admin.commons.callback.DataResult;
 import com.solnorix.admin.commons.countdown.AuthCodeCountDown;
-import com.solnorix.admin.commons.listener.OnSingleClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.admin.commons.text.MaskUtils;
 import com.solnorix.host.HostService;
 import com.solnorix.json.JsonUtil;
@@ -37,7 +37,7 @@ import com.solnorix.plugin.admin.commons.constant.SelectImageMode;
 import com.solnorix.plugin.admin.commons.source.AbstractDataSource;
 import com.solnorix.plugin.admin.commons.fragment.ListSelectDialog;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
-import com.solnorix.plugin.admin.commons.osgi.RegionUtils;
+import com.solnorix.plugin.admin.commons.osgi.RegionLookup;
 import com.solnorix.plugincommons.location.Region;
 import com.solnorix.utils.ContextHolder;
 import com.solnorix.utils.validator.Validator;
@@ -132,56 +132,56 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
     protected void initData() {
         super.initData();
         EventBus.getInstance().addListener("submitted_Apply", submittedListener);
-        agentTypeView.setOnClickListener(new OnSingleClickListener() {
+        agentTypeView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 pickAgentType();
             }
         });
-        agentLevelView.setOnClickListener(new OnSingleClickListener() {
+        agentLevelView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 pickAgentLevel();
             }
         });
-        nextButton.setOnClickListener(new OnSingleClickListener() {
+        nextButton.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 if (validateForm()) {
                     submitForm();
                 }
             }
         });
 
-        sendCodeButton.setOnClickListener(new OnSingleClickListener() {
+        sendCodeButton.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 sendVerifyCode();
             }
         });
-        placeView.setOnClickListener(new OnSingleClickListener() {
+        placeView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 // Request code 104 must match the region branch in onActivityResult.
                 HostServiceClient.getInstance().choosePlace(ApplyAgentStepOneActivity.this,
                         false, true, false, 104);
             }
         });
-        idFrontPhoto.setOnClickListener(new OnSingleClickListener() {
+        idFrontPhoto.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 pickPhoto(AgentUploadFileType.ID_CARD_FRONT, idFrontPhoto);
             }
         });
-        idBackPhoto.setOnClickListener(new OnSingleClickListener() {
+        idBackPhoto.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 pickPhoto(AgentUploadFileType.ID_CARD_BACK, idBackPhoto);
             }
         });
-        personalPhoto.setOnClickListener(new OnSingleClickListener() {
+        personalPhoto.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 pickPhoto(AgentUploadFileType.PERSONAL_PHOTO, personalPhoto);
             }
         });
@@ -459,7 +459,7 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
             public void onUploadSuccess(List<AgentRequestBean> files) {
                 // Store ids are matched by the extra tag, and one batch can carry all three types.
                 for (AgentRequestBean file : files) {
-                    UploadFileResponseBean responseBean = JsonUtil.getInstance().fromJson(file.response, UploadFileResponseBean.class);
+                    UploadFileResponseBean responseBean = JsonUtil.getInstance().fromJson(file.uploadResult, UploadFileResponseBean.class);
                     if (AgentUploadFileType.ID_CARD_FRONT.name().equals(file.extra)) {
                         idFrontStoreId = responseBean.storeId;
                     }
@@ -486,7 +486,7 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
                 Region region = JsonUtil.getInstance().fromJson(result, Region.class);
                 // The same region id supplies the shown name and addressId. For example, choosing
                 // a region with id 110101 sets addressId to 110101.
-                String address = RegionUtils.getRegionName(region.id);
+                String address = RegionLookup.getPlaceName(region.id);
                 addressId = region.id;
                 placeView.setText(address);
             } else if (requestCode == 100) {

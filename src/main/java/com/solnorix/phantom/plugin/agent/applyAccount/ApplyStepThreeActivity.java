@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.solnorix.admin.commons.listener.ClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.admin.commons.result.BatchUploader;
 import com.solnorix.dialog.BaseDialog;
 import com.solnorix.dialog.SingleButtonDialog;
@@ -100,9 +100,9 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
     @Override
     protected void initData2() {
         super.initData2();
-        this.nextButton.setOnClickListener(new ClickListener() {
+        this.nextButton.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View view) {
+            public void onSafeClick(View view) {
                 // Input is validated before the confirm dialog, so nothing is uploaded for an
                 // incomplete form.
                 if (ApplyStepThreeActivity.this.validateInput()) {
@@ -111,15 +111,15 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
             }
         });
 
-        this.bankCardFrontView.setOnClickListener(new ClickListener() {
+        this.bankCardFrontView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View view) {
+            public void onSafeClick(View view) {
                 ApplyStepThreeActivity.this.pickPhoto(AgentUploadFileType.BANK_CARD_FRONT, ApplyStepThreeActivity.this.bankCardFrontView);
             }
         });
-        this.bankCardBackView.setOnClickListener(new ClickListener() {
+        this.bankCardBackView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View view) {
+            public void onSafeClick(View view) {
                 ApplyStepThreeActivity.this.pickPhoto(AgentUploadFileType.BANK_CARD_BACK, ApplyStepThreeActivity.this.bankCardBackView);
             }
         });

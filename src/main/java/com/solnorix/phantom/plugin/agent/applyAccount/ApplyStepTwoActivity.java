@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.solnorix.admin.commons.listener.ClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.admin.commons.load.LoadCallback;
 import com.solnorix.admin.commons.load.LoadResult;
 import com.solnorix.admin.commons.result.BatchUploader;
@@ -145,9 +145,9 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     @Override
     protected void initData2() {
         EventBus.getInstance().addListener("submitted_Apply", submitResultListener);
-        nextButton.setOnClickListener(new ClickListener() {
+        nextButton.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View view) {
+            public void onSafeClick(View view) {
                 if (ApplyStepTwoActivity.this.validateInput()) {
                     // There is no confirm dialog at this step. Step three opens only from the
                     // upload callback, after the photo ids are set.
@@ -155,33 +155,33 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
                 }
             }
         });
-        this.occupationView.setOnClickListener(new ClickListener() {
+        this.occupationView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View view) {
+            public void onSafeClick(View view) {
                 ApplyStepTwoActivity.this.showIndustryDialog();
             }
         });
-        this.cooperationView.setOnClickListener(new ClickListener() {
+        this.cooperationView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View view) {
+            public void onSafeClick(View view) {
                 ApplyStepTwoActivity.this.showWorkStateDialog();
             }
         });
-        this.companyLicenseView.setOnClickListener(new ClickListener() {
+        this.companyLicenseView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View view) {
+            public void onSafeClick(View view) {
                 ApplyStepTwoActivity.this.pickPhoto(AgentUploadFileType.COMPANY_LICENSE, ApplyStepTwoActivity.this.companyLicenseView);
             }
         });
-        this.officePhotoView.setOnClickListener(new ClickListener() {
+        this.officePhotoView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View view) {
+            public void onSafeClick(View view) {
                 ApplyStepTwoActivity.this.pickPhoto(AgentUploadFileType.OFFICE_PHOTO, ApplyStepTwoActivity.this.officePhotoView);
             }
         });
-        this.shopPhotoView.setOnClickListener(new ClickListener() {
+        this.shopPhotoView.setOnClickListener(new IntervalTimer() {
             @Override
-            public void onViewClick(View view) {
+            public void onSafeClick(View view) {
                 ApplyStepTwoActivity.this.pickPhoto(AgentUploadFileType.SHOP_PHOTO, ApplyStepTwoActivity.this.shopPhotoView);
             }
         });

@@ -124,7 +124,7 @@ public class AgentBusinessFragment extends LazyFragment {
                         // as it was.
                         emptyView.setVisibility(CollectionUtils.isEmpty(listBeans) ? View.VISIBLE : View.GONE);
                     } else {
-                        agentAdapter.addData(listBeans);
+                        agentAdapter.appendData(listBeans);
                     }
                     // Passes the number of rows received, for example 20 for a full page or 0 for
                     // none.

@@ -127,7 +127,7 @@ public class AnnualServiceFragment extends LazyFragment {
                         // as it was.
                         emptyView.setVisibility(CollectionUtils.isEmpty(listBeans) ? View.VISIBLE : View.GONE);
                     } else {
-                        annualAdapter.addData(listBeans);
+                        annualAdapter.appendData(listBeans);
                     }
                     // Passes the number of rows received, for example 20 for a full page or 0 for
                     // none.

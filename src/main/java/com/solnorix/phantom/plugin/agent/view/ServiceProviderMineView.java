@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.solnorix.admin.commons.listener.BaseClickListener;
-import com.solnorix.admin.commons.url.UrlUtils;
+import com.solnorix.admin.commons.util.IntervalTimer;
+import com.solnorix.admin.commons.progress.RouterUrl;
 import com.solnorix.host.HostService;
 import com.solnorix.host.IPluginView;
 import com.solnorix.phantom.plugin.agent.R;
@@ -126,26 +126,26 @@ public class ServiceProviderMineView extends FrameLayout implements IPluginView 
                 loadIncome();
             }
         });
-        waitPayView.setOnClickListener(new BaseClickListener() {
+        waitPayView.setOnClickListener(new IntervalTimer() {
 
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 // The status string is passed on as the annual_list_type query parameter of the
                 // router URL.
                 openProviderList("0");
             }
         });
-        finishView.setOnClickListener(new BaseClickListener() {
+        finishView.setOnClickListener(new IntervalTimer() {
 
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 openProviderList("1");
             }
         });
-        cancelView.setOnClickListener(new BaseClickListener() {
+        cancelView.setOnClickListener(new IntervalTimer() {
 
             @Override
-            public void onViewClick(View v) {
+            public void onSafeClick(View v) {
                 openProviderList("2");
             }
         });
@@ -155,7 +155,7 @@ public class ServiceProviderMineView extends FrameLayout implements IPluginView 
         HashMap<String, String> params = new HashMap<>();
         params.put("_module_", "agent");
         params.put("annual_list_type", status);
-        String url = UrlUtils.appendParams("wlqq://activity/service_provider_list", params);
+        String url = RouterUrl.build("wlqq://activity/service_provider_list", params);
         HostServiceClient.getInstance().openRouterUrl(url);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
-import com.solnorix.admin.commons.result.ViewClickListener;
+import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.admin.commons.countdown.PathBuilder;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.applyAccount.bean.ApplyAccount;
@@ -33,8 +33,8 @@ public class ApplyAccountAdapter extends BaseListAdapter<ApplyAccount> {
      * missing side would keep state from an earlier item.
      */
     @Override
-    public View getView11(int pos, View convertView, BaseListAdapter<ApplyAccount>.ViewHolder holder) {
-        final ApplyAccount account = list.get(pos);
+    public View bindView(int pos, View convertView, BaseListAdapter<ApplyAccount>.ViewHolder holder) {
+        final ApplyAccount account = getData().get(pos);
         TextView name = (TextView) holder.findView(R.id.tv_name);
         final TextView mobile = (TextView) holder.findView(R.id.tv_mobile);
         TextView checkStatus = (TextView) holder.findView(R.id.tv_check_status);
@@ -55,9 +55,9 @@ public class ApplyAccountAdapter extends BaseListAdapter<ApplyAccount> {
             mobile.setVisibility(View.VISIBLE);
             ivNotify.setVisibility(View.VISIBLE);
             mobile.setText(account.agentPhone);
-            ivNotify.setOnClickListener(new ViewClickListener() {
+            ivNotify.setOnClickListener(new IntervalTimer() {
                 @Override
-                public void onViewClick(View view) {
+                public void onSafeClick(View view) {
                     // The cast assumes the adapter was built with an Activity; any other Context
                     // throws ClassCastException on tap.
                     HostServiceClient.getInstance().callPhone((Activity) context, false,

@@ -32,7 +32,7 @@ import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.bean.PageResult;
 import com.solnorix.plugin.admin.commons.constant.SelectImageMode;
 import com.solnorix.plugin.admin.commons.dialog.SimpleSelectDialogFragment;
-import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
+import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugin.admin.commons.osgi.RegionLookup;
 import com.solnorix.plugin.admin.commons.source.ItemClickListener;
 import com.solnorix.plugincommons.location.Region;
@@ -159,8 +159,8 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
             public void onSafeClick(View v) {
                 // Request code 104 must match the check in onActivityResult, or the chosen region
                 // is never applied.
-                HostServiceGateway.getInstance()
-                        .selectRegion(AddClerkActivity.this, false, true, false, 104);
+                HostServiceClient.getInstance()
+                        .choosePlace(AddClerkActivity.this, false, true, false, 104);
             }
         });
 
@@ -388,7 +388,7 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
     }
 
     private void pickImage(final AgentUploadFileType imageType, final ImageView imageView) {
-        HostServiceGateway.getInstance().selectImage(this, SelectImageMode.MODE_DEFAULT, isFirstUpload,
+        HostServiceClient.getInstance().selectImage(this, SelectImageMode.MODE_DEFAULT, isFirstUpload,
                 "agent_apply", imageType.getLocalStorePath(), new HostService.Callback() {
                     public void onData(String path) {
                         // The first pick sends true to selectImage, and every later pick sends
@@ -467,7 +467,7 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
         new MaskUtils<AgentRequestBean>(this, uploadFiles) {
 
             @Override
-            public void onUploaded(List<AgentRequestBean> params) {
+            public void onSuccess(List<AgentRequestBean> params) {
 
                 for (AgentRequestBean bean : params) {
                     UploadFileResponseBean responseBean = JsonUtil.getInstance().fromJson(bean.uploadResult,
@@ -489,7 +489,7 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
             }
 
             @Override
-            public void onFailed(List<AgentRequestBean> params) {
+            public void onFailure(List<AgentRequestBean> params) {
 
             }
         };

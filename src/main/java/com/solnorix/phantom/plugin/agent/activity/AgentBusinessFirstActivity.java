@@ -21,7 +21,7 @@ import com.solnorix.phantom.plugin.agent.bean.PlateNumberInfo;
 import com.solnorix.phantom.plugin.agent.bean.SelectableItem;
 import com.solnorix.plugin.admin.commons.bean.PageResult;
 import com.solnorix.plugin.admin.commons.dialog.SimpleSelectDialogFragment;
-import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
+import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.json.JsonUtil;
 import com.solnorix.utils.text.StringUtils;
 
@@ -240,7 +240,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
     }
 
     public void pickPlateNumber(Activity context, int requestCode) {
-        HostServiceGateway.getInstance().openRouterForResult(context,
+        HostServiceClient.getInstance().openRouterForResult(context,
                 "wlqq://activity/plugin_service?action=select_plate_number", requestCode);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AgentBusinessInfo;
-import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
+import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugin.admin.commons.osgi.RegionLookup;
 import com.solnorix.plugincommons.location.Region;
 import com.solnorix.json.JsonUtil;
@@ -94,7 +94,7 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
             public void onSafeClick(View v) {
                 // Request code 17 must match the check in onActivityResult, or the picked region
                 // is never applied.
-                HostServiceGateway.getInstance().selectRegion(AgentBusinessThirdActivity.this, false, true,
+                HostServiceClient.getInstance().choosePlace(AgentBusinessThirdActivity.this, false, true,
                         false, 17);
             }
         });

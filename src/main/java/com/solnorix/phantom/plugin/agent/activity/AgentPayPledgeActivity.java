@@ -28,7 +28,7 @@ import com.solnorix.phantom.plugin.agent.manager.WalletCashierLauncher;
 import com.solnorix.phantom.plugin.agent.view.AgentPayPledgeView;
 import com.solnorix.phantom.plugin.agent.view.AgentPledgePaySuccessView;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
-import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
+import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
@@ -244,7 +244,7 @@ public class AgentPayPledgeActivity extends BaseAdminPluginActivity {
 
     private Map<String, Object> buildPayParams() {
         // The buyer id is taken from the host's wallet environment at the moment of paying.
-        long userId = HostServiceGateway.getInstance().getPluginWalletEnv().id;
+        long userId = HostServiceClient.getInstance().getUserProfile().id;
         Map<String, Object> param = new HashMap<>();
         param.put("comboId", depositLevel.comboId);
         param.put("buyerDomainId", 1);

@@ -19,7 +19,7 @@ import com.solnorix.phantom.plugin.agent.helper.RxLoadingHelper;
 import com.solnorix.phantom.plugin.agent.manager.AgentUserManager;
 import com.solnorix.phantom.plugin.agent.view.AgentOverView;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
-import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
+import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugin.admin.commons.widget.datepicker.CalendarPickerDialog;
 import com.solnorix.swipemenulistview.SwipeMenuListView;
 import com.solnorix.utils.collections.CollectionUtils;
@@ -282,7 +282,7 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
 
                 // Opens the current user's own orders, using the host wallet id and agent name,
                 // over the selected range.
-                long userId = HostServiceGateway.getInstance().getPluginWalletEnv().id;
+                long userId = HostServiceClient.getInstance().getUserProfile().id;
                 String agentName = AgentServiceBridge.getAgentName();
 
                 AgentOrderListActivity.start(MyAchievementActivity.this,

@@ -402,7 +402,7 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
                 }
 
                 File file = new File(filePath);
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, Object> params = new HashMap<String, Object>();
                 params.put("file", "file://" + file.getAbsolutePath());
                 AgentRequestBean agentRequestBean = new AgentRequestBean(params, agentUploadFileType.name());
                 uploadedFiles.add(agentRequestBean);
@@ -451,12 +451,12 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
         // tap next again.
         new MaskUtils<AgentRequestBean>(this, uploadedFiles) {
             @Override
-            public void onUploadFailure(List<AgentRequestBean> originData) {
+            public void onFailure(List<AgentRequestBean> originData) {
                 // Nothing to do
             }
 
             @Override
-            public void onUploadSuccess(List<AgentRequestBean> files) {
+            public void onSuccess(List<AgentRequestBean> files) {
                 // Store ids are matched by the extra tag, and one batch can carry all three types.
                 for (AgentRequestBean file : files) {
                     UploadFileResponseBean responseBean = JsonUtil.getInstance().fromJson(file.uploadResult, UploadFileResponseBean.class);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.util.IntervalTimer;
-import com.solnorix.admin.commons.result.BatchUploader;
+import com.solnorix.admin.commons.text.MaskUtils;
 import com.solnorix.dialog.BaseDialog;
 import com.solnorix.dialog.SingleButtonDialog;
 import com.solnorix.dialog.listener.DialogListener;
@@ -149,7 +149,7 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
     }
 
     /**
-     * Runs only after onUploaded has assigned frontPhotoId and backPhotoId, so both photo fields
+     * Runs only after onSuccess has assigned frontPhotoId and backPhotoId, so both photo fields
      * carry server ids.
      */
     private void collectAndSubmit() {
@@ -230,9 +230,9 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
                             }
                         }
                         File localFile = new File(absoluteFilePath);
-                        Map<String, String> uploadParams = new HashMap<String, String>();
+                        Map<String, Object> uploadParams = new HashMap<String, Object>();
                         uploadParams.put("file", "file://" + localFile.getAbsolutePath());
-                        // The type name in extra is the key that isPhotoSelected and onUploaded
+                        // The type name in extra is the key that isPhotoSelected and onSuccess
                         // match on.
                         AgentRequestBean localBean = new AgentRequestBean(uploadParams, type.name());
                         uploadedFiles.add(localBean);
@@ -241,13 +241,13 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
     }
 
     private void uploadImages() {
-        new BatchUploader<AgentRequestBean>(this, uploadedFiles) {
+        new MaskUtils<AgentRequestBean>(this, uploadedFiles) {
             @Override
-            public void onUploaded(List<AgentRequestBean> beans) {
+            public void onSuccess(List<AgentRequestBean> beans) {
                 for (AgentRequestBean requestInput : beans) {
-                    // In the callback, params is parsed as an UploadFileResponseBean to get the
+                    // In the callback, uploadResult is parsed as an UploadFileResponseBean to get the
                     // stored id.
-                    UploadFileResponseBean resultBean = JsonUtil.getInstance().fromJson(requestInput.params, UploadFileResponseBean.class);
+                    UploadFileResponseBean resultBean = JsonUtil.getInstance().fromJson(requestInput.uploadResult, UploadFileResponseBean.class);
                     if (AgentUploadFileType.BANK_CARD_FRONT.name().equals(requestInput.extra)) {
                         ApplyStepThreeActivity.this.frontPhotoId = resultBean.storeId;
                     }
@@ -263,7 +263,7 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
             }
 
             @Override
-            public void onFailed(List<AgentRequestBean> beans) {
+            public void onFailure(List<AgentRequestBean> beans) {
             }
         };
     }

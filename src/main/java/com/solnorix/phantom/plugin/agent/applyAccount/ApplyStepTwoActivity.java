@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.admin.commons.load.LoadCallback;
 import com.solnorix.admin.commons.load.LoadResult;
-import com.solnorix.admin.commons.result.BatchUploader;
+import com.solnorix.admin.commons.text.MaskUtils;
 import com.solnorix.host.HostService;
 import com.solnorix.json.JsonUtil;
 import com.solnorix.phantom.plugin.agent.R;
@@ -278,10 +278,10 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
                             }
                         }
                         File localFile = new File(absoluteFilePath);
-                        Map<String, String> uploadParams = new HashMap<String, String>();
+                        Map<String, Object> uploadParams = new HashMap<String, Object>();
                         uploadParams.put("file", "file://" + localFile.getAbsolutePath());
                         // The type name in extra is the key matched by isPhotoSelected and
-                        // onUploaded.
+                        // onSuccess.
                         AgentRequestBean localBean = new AgentRequestBean(uploadParams, type.name());
                         uploadedFiles.add(localBean);
                     }
@@ -290,14 +290,14 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     }
 
     private void uploadImages() {
-        new BatchUploader<AgentRequestBean>(this, this.uploadedFiles) {
+        new MaskUtils<AgentRequestBean>(this, this.uploadedFiles) {
             @Override
-            public void onUploaded(List<AgentRequestBean> uploadResults) {
+            public void onSuccess(List<AgentRequestBean> uploadResults) {
 
                 for (AgentRequestBean requestInput : uploadResults) {
-                    // In the callback, params is parsed as an UploadFileResponseBean to obtain the
+                    // In the callback, uploadResult is parsed as an UploadFileResponseBean to obtain the
                     // stored id. Tags matching none of the three types are ignored.
-                    UploadFileResponseBean resultBean = JsonUtil.getInstance().fromJson(requestInput.params, UploadFileResponseBean.class);
+                    UploadFileResponseBean resultBean = JsonUtil.getInstance().fromJson(requestInput.uploadResult, UploadFileResponseBean.class);
                     if (AgentUploadFileType.OFFICE_PHOTO.name().equals(requestInput.extra)) {
                         ApplyStepTwoActivity.this.officePhotoId = resultBean.storeId;
                     }
@@ -315,7 +315,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
             }
 
             @Override
-            public void onFailed(List<AgentRequestBean> requestInput) {
+            public void onFailure(List<AgentRequestBean> requestInput) {
             }
         };
     }

@@ -86,7 +86,7 @@ public class ServiceProviderMineView extends FrameLayout implements IPluginView 
     private void loadIncome() {
         // Income results are applied without the isReady check. A blank value keeps the text
         // already shown.
-        new AnnualMineIncomeRequest(null, new HashMap<String, String>()) {
+        new AnnualMineIncomeRequest(null, new HashMap<String, Object>()) {
 
             @Override
             public void onSuccess(AnnualMineExtraInfo extraInfo) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.countdown.AuthCodeCountDown;
 import com.solnorix.admin.commons.text.MaskUtils;
-import com.solnorix.admin.commons.url.QueryParam;
-import com.solnorix.admin.commons.url.UrlUtils;
+import com.solnorix.admin.commons.response.Response;
+import com.solnorix.admin.commons.response.ResponseCallback;
 import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.host.HostService;
 import com.solnorix.phantom.plugin.agent.R;
@@ -29,12 +29,12 @@ import com.solnorix.phantom.plugin.agent.helper.AgentDataCache;
 import com.solnorix.phantom.plugin.agent.helper.ImageOptionsFactory;
 import com.solnorix.phantom.plugin.agent.helper.ValueCallback;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
-import com.solnorix.plugin.admin.commons.bean.PageResult;
+import com.solnorix.plugin.admin.commons.bean.TitledList;
 import com.solnorix.plugin.admin.commons.constant.SelectImageMode;
-import com.solnorix.plugin.admin.commons.dialog.SimpleSelectDialogFragment;
+import com.solnorix.plugin.admin.commons.fragment.ListSelectDialog;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugin.admin.commons.osgi.RegionLookup;
-import com.solnorix.plugin.admin.commons.source.ItemClickListener;
+import com.solnorix.plugin.admin.commons.source.AbstractDataSource;
 import com.solnorix.plugincommons.location.Region;
 import com.solnorix.json.JsonUtil;
 import com.solnorix.utils.validator.Validator;
@@ -287,16 +287,16 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
     }
 
     private void showOccupationPicker() {
-        final SimpleSelectDialogFragment<OccupationInfo> occupationDialog =
-                new SimpleSelectDialogFragment<>(new ItemClickListener<OccupationInfo>() {
+        final ListSelectDialog<OccupationInfo> occupationDialog =
+                new ListSelectDialog<>(new AbstractDataSource<OccupationInfo>() {
 
                     @Override
-                    public void setCallback(final UrlUtils<PageResult<OccupationInfo>> callback) {
+                    public void loadData(final ResponseCallback<TitledList<OccupationInfo>> callback) {
                         AgentDataCache.getInstance().getOccupations(new ValueCallback<List<OccupationInfo>>() {
                             @Override
                             public void onResult(List<OccupationInfo> value) {
 
-                                PageResult<OccupationInfo> pageResult = new PageResult<>();
+                                TitledList<OccupationInfo> pageResult = new TitledList<>();
                                 pageResult.title = getString(R.string.label_occupation);
                                 pageResult.list = value;
 
@@ -305,13 +305,13 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
                                 // list from bindViews.
                                 occupationList = value;
 
-                                callback.onResult(new QueryParam<>(true, pageResult));
+                                callback.onResponse(new Response<>(true, pageResult));
                             }
                         });
                     }
 
                     @Override
-                    public void onConfirmWithCallback(OccupationInfo result, UrlUtils<PageResult<OccupationInfo>> callback) {
+                    public void selectItem(OccupationInfo result, ResponseCallback<TitledList<OccupationInfo>> callback) {
                         industryId = result.industryId;
                         agentTypeText.setText(result.industryName);
 
@@ -321,11 +321,11 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
                         }
 
                         result.isSelect = true;
-                        callback.onResult(new QueryParam<>(false, null));
+                        callback.onResponse(new Response<>(false, null));
                     }
                 });
 
-        occupationDialog.show(getSupportFragmentManager(), getPageTag());
+        occupationDialog.show(getSupportFragmentManager(), getFragmentTag());
     }
 
     private void submit() {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solnorix.admin.commons.url.QueryParam;
-import com.solnorix.admin.commons.url.UrlUtils;
+import com.solnorix.admin.commons.response.Response;
+import com.solnorix.admin.commons.response.ResponseCallback;
 import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.api.OpenCardCheckRequest;
@@ -19,8 +19,8 @@ import com.solnorix.phantom.plugin.agent.bean.CancelCallback;
 import com.solnorix.phantom.plugin.agent.bean.PlateColor;
 import com.solnorix.phantom.plugin.agent.bean.PlateNumberInfo;
 import com.solnorix.phantom.plugin.agent.bean.SelectableItem;
-import com.solnorix.plugin.admin.commons.bean.PageResult;
-import com.solnorix.plugin.admin.commons.dialog.SimpleSelectDialogFragment;
+import com.solnorix.plugin.admin.commons.bean.TitledList;
+import com.solnorix.plugin.admin.commons.fragment.ListSelectDialog;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.json.JsonUtil;
 import com.solnorix.utils.text.StringUtils;
@@ -155,21 +155,21 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
     }
 
     private void showPlateColorPicker() {
-        SimpleSelectDialogFragment<SelectableItem> dialog
-                = new SimpleSelectDialogFragment<>(new CancelCallback<SelectableItem>() {
+        ListSelectDialog<SelectableItem> dialog
+                = new ListSelectDialog<>(new CancelCallback<SelectableItem>() {
 
             @Override
-            public void loadItems(UrlUtils<PageResult<SelectableItem>> callback) {
-                PageResult<SelectableItem> result = new PageResult<>();
+            public void loadData(ResponseCallback<TitledList<SelectableItem>> callback) {
+                TitledList<SelectableItem> result = new TitledList<>();
                 result.title = getString(R.string.label_plate_color);
                 // The dialog is given the shared colorList, so selected flags set below persist
                 // between openings.
                 result.list = colorList;
-                callback.onResult(new QueryParam<>(true, result));
+                callback.onResponse(new Response<>(true, result));
             }
 
             @Override
-            public void onItemSelected(SelectableItem item, UrlUtils<PageResult<SelectableItem>> callback) {
+            public void selectItem(SelectableItem item, ResponseCallback<TitledList<SelectableItem>> callback) {
                 plateColorView.setText(item.name);
                 // position holds the PlateColor code set in loadPlateColors, not a list index.
                 agentInfo.plateNumberType = item.position;
@@ -182,7 +182,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
                 item.selected = true;
                 plateColorSelected = true;
                 setupStateTrack();
-                callback.onResult(new QueryParam<>(false, null));
+                callback.onResponse(new Response<>(false, null));
             }
         });
 
@@ -202,7 +202,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
         }
 
         // Only the view text is checked here; the color fields were already stored in
-        // onItemSelected.
+        // selectItem.
         String plateColor = plateColorView.getText().toString();
         if (StringUtils.isBlank(plateColor)) {
             showToast(R.string.toast_please_perfect_data);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.solnorix.admin.commons.callback.DataCallback;
-import com.solnorix.admin.commons.callback.DataResult;
+import com.solnorix.admin.commons.response.Response;
+import com.solnorix.admin.commons.response.ResponseCallback;
 import com.solnorix.admin.commons.countdown.AuthCodeCountDown;
 import com.solnorix.admin.commons.util.IntervalTimer;
 import com.solnorix.admin.commons.text.MaskUtils;
@@ -284,25 +284,25 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
     private void pickAgentLevel() {
         new ListSelectDialog<AgentLevel>(new AbstractDataSource<AgentLevel>() {
             @Override
-            public void loadData(final DataCallback<TitledList<AgentLevel>> callback) {
+            public void loadData(final ResponseCallback<TitledList<AgentLevel>> callback) {
                 AgentDataCache.getInstance().getLevels(new ValueCallback<List<AgentLevel>>() {
                     @Override
                     public void onResult(List<AgentLevel> levels) {
                         TitledList<AgentLevel> data = new TitledList<AgentLevel>();
                         data.title = getString(R.string.agent_level);
                         data.list = levels;
-                        callback.onResult(new DataResult<TitledList<AgentLevel>>(true, data));
+                        callback.onResponse(new Response<TitledList<AgentLevel>>(true, data));
                     }
                 });
             }
 
             @Override
-            public void selectItem(AgentLevel item, DataCallback<TitledList<AgentLevel>> callback) {
+            public void selectItem(AgentLevel item, ResponseCallback<TitledList<AgentLevel>> callback) {
                 // The id is kept for submission and the name for display. validateForm looks only
                 // at the displayed text.
                 agentLevel = item.levelId;
                 agentLevelView.setText(item.levelName);
-                callback.onResult(new DataResult<TitledList<AgentLevel>>(false, null));
+                callback.onResponse(new Response<TitledList<AgentLevel>>(false, null));
             }
         }).show(getSupportFragmentManager(), getFragmentTag());
     }
@@ -311,19 +311,19 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
         new ListSelectDialog<ApplyAccountType>(new AbstractDataSource<ApplyAccountType>() {
 
             @Override
-            public void loadData(DataCallback<TitledList<ApplyAccountType>> callback) {
+            public void loadData(ResponseCallback<TitledList<ApplyAccountType>> callback) {
                 TitledList<ApplyAccountType> data = new TitledList<ApplyAccountType>();
                 // Types are built locally, while levels come from AgentDataCache.
                 data.list = new ApplyAccountType.ApplyAccountTypeProvider().createTypes(ContextHolder.getContext());
                 data.title = getString(R.string.label_agent_type);
-                callback.onResult(new DataResult<TitledList<ApplyAccountType>>(true, data));
+                callback.onResponse(new Response<TitledList<ApplyAccountType>>(true, data));
             }
 
             @Override
-            public void selectItem(ApplyAccountType item, DataCallback<TitledList<ApplyAccountType>> callback) {
+            public void selectItem(ApplyAccountType item, ResponseCallback<TitledList<ApplyAccountType>> callback) {
                 agentType = item.typeCode;
                 agentTypeView.setText(item.typeName);
-                callback.onResult(new DataResult<TitledList<ApplyAccountType>>(false, null));
+                callback.onResponse(new Response<TitledList<ApplyAccountType>>(false, null));
             }
         }).show(getSupportFragmentManager(), getFragmentTag());
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.util.IntervalTimer;
-import com.solnorix.admin.commons.load.LoadCallback;
-import com.solnorix.admin.commons.load.LoadResult;
+import com.solnorix.admin.commons.response.Response;
+import com.solnorix.admin.commons.response.ResponseCallback;
 import com.solnorix.admin.commons.text.MaskUtils;
 import com.solnorix.host.HostService;
 import com.solnorix.json.JsonUtil;
@@ -190,21 +190,21 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     private void showWorkStateDialog() {
         ListSelectDialog dialog = new ListSelectDialog(new AbstractDataSource<JobType>() {
             @Override
-            public void loadData(final LoadCallback<TitledList<JobType>> callback) {
+            public void loadData(final ResponseCallback<TitledList<JobType>> callback) {
                 JobType.JobTypeProvider provider = new JobType.JobTypeProvider();
                 TitledList titledList = new TitledList();
                 titledList.list = provider.createTypes(ContextHolder.getContext());
                 titledList.title = ApplyStepTwoActivity.this.getString(R.string.label_agent_workstatus);
-                callback.publish(new LoadResult(true, titledList));
+                callback.onResponse(new Response(true, titledList));
             }
 
             @Override
-            public void selectItem(JobType item, LoadCallback<TitledList<JobType>> callback) {
+            public void selectItem(JobType item, ResponseCallback<TitledList<JobType>> callback) {
                 // The shown typeName is what validateInput checks; typeCode is what goes into the
                 // bean.
                 ApplyStepTwoActivity.this.workState = item.typeCode;
                 ApplyStepTwoActivity.this.cooperationView.setText(item.typeName);
-                callback.publish(new LoadResult(false, null));
+                callback.onResponse(new Response(false, null));
 
             }
         });
@@ -214,7 +214,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     private void showIndustryDialog() {
         ListSelectDialog dialog = new ListSelectDialog(new AbstractDataSource<AgentIndustryBean>() {
             @Override
-            public void loadData(final LoadCallback<TitledList<AgentIndustryBean>> callback) {
+            public void loadData(final ResponseCallback<TitledList<AgentIndustryBean>> callback) {
                 // The industry list depends on agentType, so company and individual agents get
                 // different options.
                 AgentDataCache.getInstance().getIndustries(ApplyStepTwoActivity.this.agentParam.agentType, new ValueCallback<List<AgentIndustryBean>>() {
@@ -223,18 +223,18 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
                         TitledList titledList = new TitledList();
                         titledList.title = ApplyStepTwoActivity.this.getString(R.string.dialog_title_agent_occupation);
                         titledList.list = result;
-                        callback.publish(new LoadResult(true, titledList));
+                        callback.onResponse(new Response(true, titledList));
                     }
                 });
             }
 
             @Override
-            public void selectItem(AgentIndustryBean item, LoadCallback<TitledList<AgentIndustryBean>> callback) {
+            public void selectItem(AgentIndustryBean item, ResponseCallback<TitledList<AgentIndustryBean>> callback) {
                 // Same split as the work state: the shown name is validated, industryId is
                 // submitted.
                 ApplyStepTwoActivity.this.industryId = item.industryId;
                 ApplyStepTwoActivity.this.occupationView.setText(item.industryName);
-                callback.publish(new LoadResult(false, null));
+                callback.onResponse(new Response(false, null));
             }
         });
         dialog.show(this.getSupportFragmentManager(), this.getClassName2());

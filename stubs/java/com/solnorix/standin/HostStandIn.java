@@ -65,13 +65,6 @@ public final class HostStandIn {
         }
     }
 
-    /** Route key to activity path, as registerRoute filled it. */
-    public Map<String, String> routes() {
-        synchronized (routes) {
-            return new LinkedHashMap<>(routes);
-        }
-    }
-
     public boolean exitRequested() {
         return exitRequested;
     }

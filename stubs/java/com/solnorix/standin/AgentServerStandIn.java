@@ -6,6 +6,7 @@ package com.solnorix.standin;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -25,6 +26,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
 public final class AgentServerStandIn {
 
@@ -36,6 +39,9 @@ public final class AgentServerStandIn {
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Integer> counts = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    /** The SMS codes sent, by their token: {mobile, code}. */
+    private final Map<String, String[]> captchas = new HashMap<>();
+    private final Random random = new Random();
     private int nextFileId = 1;
 
     /** One API path: reads the request, answers the content of an OK reply or throws ApiError. */
@@ -48,6 +54,10 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/account/get-basic-info", this::getBasicInfo);
         apis.put("/mobile/hermes/account/list", this::accountList);
         apis.put("/mobile/hermes/upload", this::upload);
+        apis.put("/mobile/hermes/account/get-industry-dropdown", this::industryDropdown);
+        apis.put("/mobile/hermes/account/get-level-dropdown", this::levelDropdown);
+        apis.put("/mobile/hermes/account/check-get-captcha", this::sendCaptcha);
+        apis.put("/mobile/hermes/account/check-captcha-cid", this::checkCaptcha);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DISPATCH_PATH, this::handleDispatch);
@@ -71,6 +81,17 @@ public final class AgentServerStandIn {
         server.stop(0);
     }
 
+    /** The last SMS code sent to the mobile, as the user would read it; null if none was sent. */
+    public synchronized String captchaSentTo(String mobile) {
+        String code = null;
+        for (String[] sent : captchas.values()) {
+            if (sent[0].equals(mobile)) {
+                code = sent[1];
+            }
+        }
+        return code;
+    }
+
     public synchronized int requestCount(String api) {
         Integer count = counts.get(api);
         return count == null ? 0 : count;
@@ -89,6 +110,45 @@ public final class AgentServerStandIn {
             throw new ApiError("400", "分页参数错误");
         }
         return page(store.getAsJsonArray("accountList"), pn, ps);
+    }
+
+    /** The industries of the agentType asked for. */
+    private JsonElement industryDropdown(Request request) throws ApiError {
+        int agentType = request.intParam("agentType", 1);
+        JsonArray result = new JsonArray();
+        for (JsonElement row : store.getAsJsonArray("industries")) {
+            if (row.getAsJsonObject().get("agentType").getAsInt() == agentType) {
+                result.add(row.deepCopy());
+            }
+        }
+        return result;
+    }
+
+    private JsonElement levelDropdown(Request request) {
+        return store.getAsJsonArray("levels").deepCopy();
+    }
+
+    /** Sends a six-digit code to an 11-digit mobile; the answer is the token the check names. */
+    private JsonElement sendCaptcha(Request request) throws ApiError {
+        String mobile = request.text("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError("400", "手机号格式错误");
+        }
+        String token = UUID.randomUUID().toString();
+        captchas.put(token, new String[]{mobile, String.format("%06d", random.nextInt(1000000))});
+        return new JsonPrimitive(token);
+    }
+
+    /** The code must be the one sent under the token; a name and an ID number must be given. */
+    private JsonElement checkCaptcha(Request request) throws ApiError {
+        String[] sent = captchas.get(request.text("captchaUuid"));
+        if (sent == null || !sent[1].equals(request.text("captcha"))) {
+            throw new ApiError("400", "验证码错误");
+        }
+        if (request.text("cid").isEmpty() || request.text("realName").isEmpty()) {
+            throw new ApiError("400", "实名信息不完整");
+        }
+        return JsonNull.INSTANCE;
     }
 
     private JsonElement upload(Request request) throws ApiError {
@@ -260,6 +320,12 @@ public final class AgentServerStandIn {
                 }
             }
             return request;
+        }
+
+        /** A param as text; a missing or null param gives "". */
+        String text(String key) {
+            JsonElement value = params.get(key);
+            return value == null || value.isJsonNull() ? "" : value.getAsString();
         }
 
         /** Reads a JSON number or a numeric string; a missing or null param gives def. */

@@ -3,6 +3,7 @@
 // settings file standin/host-settings.json; every back-end host key points at the server stand-in.
 package com.solnorix.standin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,14 +12,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solnorix.host.ConfigurationService;
+import com.solnorix.host.HostService;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.communication.PhantomService;
 import com.solnorix.phantom.communication.RemoteMethod;
 import com.solnorix.utils.ContextHolder;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -171,27 +176,76 @@ public final class HostStandIn {
         }
 
         /**
-         * Opens wlqq://activity/KEY?a=b as an intent to the activity registered for KEY, each query
-         * parameter a String extra. A key no route names is left alone.
+         * Opens wlqq://activity/KEY?a=b: a KEY that registerRoute named as an intent to its
+         * activity, each query parameter a String extra; any other KEY is a host screen, an
+         * ACTION_VIEW intent of the url.
          */
         @RemoteMethod(name = "openRouterUrl")
         public void openRouterUrl(String url) {
+            Context context = ContextHolder.getContext();
+            context.startActivity(intentFor(url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+
+        @RemoteMethod(name = "openRouter")
+        public void openRouter(Activity activity, String url) {
+            activity.startActivity(intentFor(url));
+        }
+
+        /** The host screen answers through the activity's onActivityResult, as a run or test gives it. */
+        @RemoteMethod(name = "openRouterForResult")
+        public void openRouterForResult(Activity activity, String url, int requestCode) {
+            activity.startActivityForResult(intentFor(url), requestCode);
+        }
+
+        /** The host's region picker: its result's "data" extra is a Region JSON {id, name}. */
+        @RemoteMethod(name = "choosePlace")
+        public void choosePlace(Activity activity, boolean showCountry, boolean showCounty, boolean multiple,
+                                int requestCode) {
+            activity.startActivityForResult(intentFor("wlqq://activity/choose_place"), requestCode);
+        }
+
+        /** The picked image is standin/picture.png, copied to the cache as bizDir/localFileName. */
+        @RemoteMethod(name = "selectImage")
+        public void selectImage(Activity activity, String mode, boolean first, String bizDir, String localFileName,
+                                HostService.Callback callback) throws IOException {
+            File file = new File(new File(activity.getCacheDir(), bizDir), localFileName);
+            file.getParentFile().mkdirs();
+            try (InputStream in = HostStandIn.class.getClassLoader().getResourceAsStream("standin/picture.png");
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            callback.onData(file.getPath());
+        }
+
+        @RemoteMethod(name = "callPhone")
+        public void callPhone(Activity activity, boolean direct, String number) {
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+        }
+
+        /** The settings' function groups, as a JSON list. */
+        @RemoteMethod(name = "requestFunctionGroups")
+        public void requestFunctionGroups(long id, HostService.Callback callback) {
+            callback.onData(host.settings.get("functionGroups").toString());
+        }
+
+        private Intent intentFor(String url) {
             Uri uri = Uri.parse(url);
             String path;
             synchronized (host.routes) {
                 path = host.routes.get(uri.getLastPathSegment());
             }
             if (path == null) {
-                return;
+                return new Intent(Intent.ACTION_VIEW, uri);
             }
-            Context context = ContextHolder.getContext();
             Intent intent = new Intent();
-            intent.setClassName(context, path.substring(path.indexOf('/') + 1));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setClassName(ContextHolder.getContext(), path.substring(path.indexOf('/') + 1));
             for (String name : uri.getQueryParameterNames()) {
                 intent.putExtra(name, uri.getQueryParameter(name));
             }
-            context.startActivity(intent);
+            return intent;
         }
     }
 

@@ -17,13 +17,20 @@ import java.util.concurrent.Callable;
  */
 public final class StandIns {
 
+    private static HostStandIn host;
+
     private StandIns() {
+    }
+
+    /** The host that the last start() installed. */
+    public static HostStandIn host() {
+        return host;
     }
 
     public static AgentServerStandIn start() {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         AgentServerStandIn server = AgentServerStandIn.start();
-        HostStandIn.install(server.baseUrl());
+        host = HostStandIn.install(server.baseUrl());
         return server;
     }
 

@@ -56,7 +56,7 @@ public class AgentBusinessListActivity extends IndicatorFragmentActivity {
     }
 
     @Override
-    public void onIndexChanged(int oldIndex, int newIndex) {
+    public void onTabChanged(int id, int preId) {
 
     }
 

@@ -151,7 +151,7 @@ public final class AgentDataCache {
     private void fetchOccupations(final ValueCallback<List<OccupationInfo>> callback) {
         new OccupationIndustryRequest(null) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(List<OccupationInfo> response) {
                 super.onSuccess(response);
                 List<OccupationInfo> jobs = (List<OccupationInfo>) response;
                 callback.onResult(jobs);
@@ -191,7 +191,7 @@ public final class AgentDataCache {
     public void fetchLevels(final ValueCallback<List<AgentLevel>> callback) {
         new AgentLevelDropdownRequest(null) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(List<AgentLevel> response) {
                 super.onSuccess(response);
                 List<AgentLevel> levels = (List<AgentLevel>) response;
                 callback.onResult(levels);
@@ -218,7 +218,7 @@ public final class AgentDataCache {
     public void fetchIndustries(int accountType, final ValueCallback<List<AgentIndustryBean>> callback) {
         new IndustryDropdownRequest(null, accountType) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(List<AgentIndustryBean> response) {
                 super.onSuccess(response);
                 List<AgentIndustryBean> industries = (List<AgentIndustryBean>) response;
                 callback.onResult(industries);

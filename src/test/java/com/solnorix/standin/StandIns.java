@@ -5,32 +5,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.solnorix.utils.ContextHolder;
-
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.concurrent.Callable;
 
 /**
- * Test side of the stand-ins: starts the server, installs the host pointed at it, and waits for
- * work on real threads while the paused main looper runs what they post.
+ * Test side of the stand-ins: the application (HostedAgentApplication) boots the server and the
+ * host pointed at it for each test, and waitFor waits for work on real threads while the paused
+ * main looper runs what they post.
  */
 public final class StandIns {
 
+    private static AgentServerStandIn server;
     private static HostStandIn host;
 
     private StandIns() {
     }
 
-    /** The host that the last start() installed. */
+    /** The host that this test's application installed. */
     public static HostStandIn host() {
         return host;
     }
 
-    public static AgentServerStandIn start() {
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        AgentServerStandIn server = AgentServerStandIn.start();
+    /** Starts a new server and installs the host pointed at it; the application calls it first. */
+    static void boot() {
+        if (server != null) {
+            server.stop();
+        }
+        server = AgentServerStandIn.start();
         host = HostStandIn.install(server.baseUrl());
+    }
+
+    /** The server that this test's application started. */
+    public static AgentServerStandIn start() {
         return server;
     }
 

@@ -64,7 +64,7 @@ public class AgentPayPledgeActivity extends BaseAdminPluginActivity {
     private boolean finishAll;
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.pledge_payment;
     }
 
@@ -89,7 +89,7 @@ public class AgentPayPledgeActivity extends BaseAdminPluginActivity {
     private void loadDepositLevel() {
         new DepositLevelRequest(this) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(DepositLevel result) {
                 onLevelLoaded((DepositLevel) result);
             }
 

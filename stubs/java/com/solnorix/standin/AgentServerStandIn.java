@@ -58,6 +58,11 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/account/get-level-dropdown", this::levelDropdown);
         apis.put("/mobile/hermes/account/check-get-captcha", this::sendCaptcha);
         apis.put("/mobile/hermes/account/check-captcha-cid", this::checkCaptcha);
+        apis.put("/mobile/hermes/sign-contract", this::signContract);
+        apis.put("/mobile/hermes/account/get-level-deposit", this::levelDeposit);
+        apis.put("/mobile/order/check-have-bought-the-combo", this::unpaidOrder);
+        apis.put("/mobile/order/create-order", this::createOrder);
+        apis.put("", this::acceptServiceProviderProtocol);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DISPATCH_PATH, this::handleDispatch);
@@ -165,6 +170,89 @@ public final class AgentServerStandIn {
         return content;
     }
 
+    // ---- pledge and protocol ----
+
+    /** A test's own payment: the order is paid (status 1), and so is the account's deposit. */
+    public synchronized void payOrder(String tradeNo) {
+        for (JsonElement row : store.getAsJsonArray("orders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (order.get("tradeNo").getAsString().equals(tradeNo)) {
+                order.addProperty("status", 1);
+                JsonObject account = store.getAsJsonObject("account");
+                account.addProperty("depositStatus", "1");
+                account.addProperty("orderMoney", order.get("amount").getAsInt() / 100);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no order " + tradeNo);
+    }
+
+    public synchronized boolean serviceProviderProtocolAccepted() {
+        return store.getAsJsonObject("account").has("serviceProviderProtocol");
+    }
+
+    /** The account's contract is signed: contractStatus 1. */
+    private JsonElement signContract(Request request) {
+        store.getAsJsonObject("account").addProperty("contractStatus", "1");
+        return JsonNull.INSTANCE;
+    }
+
+    /** The empty api name: its only caller accepts the service-provider protocol. */
+    private JsonElement acceptServiceProviderProtocol(Request request) {
+        store.getAsJsonObject("account").addProperty("serviceProviderProtocol", "1");
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonObject depositCombo(String key, long value) throws ApiError {
+        for (JsonElement row : store.getAsJsonArray("depositLevels")) {
+            if (row.getAsJsonObject().get(key).getAsLong() == value) {
+                return row.getAsJsonObject();
+            }
+        }
+        throw new ApiError("404", "未找到质保金套餐");
+    }
+
+    /** The deposit combo of the account's level; comboPrice in yuan. */
+    private JsonElement levelDeposit(Request request) throws ApiError {
+        return depositCombo("levelId", store.getAsJsonObject("account").get("levelId").getAsLong()).deepCopy();
+    }
+
+    /** The combo's unpaid order, {} if there is none; a paid combo is an error. */
+    private JsonElement unpaidOrder(Request request) throws ApiError {
+        int comboId = request.intParam("comboId", 0);
+        JsonObject unpaid = new JsonObject();
+        for (JsonElement row : store.getAsJsonArray("orders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (order.get("comboId").getAsInt() == comboId) {
+                if (order.get("status").getAsInt() == 1) {
+                    throw new ApiError("400", "质保金已缴纳");
+                }
+                unpaid = order.deepCopy();
+            }
+        }
+        return unpaid;
+    }
+
+    /** A new order awaiting payment (status 2) for the combo's price, amount in fen. */
+    private JsonElement createOrder(Request request) throws ApiError {
+        JsonObject combo = depositCombo("comboId", request.intParam("comboId", 0));
+        if (request.text("buyerId").isEmpty()) {
+            throw new ApiError("400", "缺少买家");
+        }
+        JsonArray orders = store.getAsJsonArray("orders");
+        JsonObject order = new JsonObject();
+        order.addProperty("tradeNo", "T" + (900001 + orders.size()));
+        order.addProperty("orderNo", "P" + (700001 + orders.size()));
+        order.add("comboId", combo.get("comboId"));
+        order.add("userId", request.params.get("buyerId"));
+        order.addProperty("amount", combo.get("comboPrice").getAsInt() * 100);
+        order.addProperty("sourceId", "hermes-deposit");
+        order.addProperty("seller", "代理商质保金");
+        order.addProperty("status", 2);
+        orders.add(order);
+        return order.deepCopy();
+    }
+
     private static JsonArray page(JsonArray rows, int pn, int ps) {
         JsonArray result = new JsonArray();
         long from = (long) (pn - 1) * ps;
@@ -199,7 +287,7 @@ public final class AgentServerStandIn {
     private JsonObject dispatch(Request request) {
         JsonObject reply = new JsonObject();
         try {
-            if (request.api == null || request.api.isEmpty()) {
+            if (request.api == null) {
                 throw new ApiError("400", "缺少api参数");
             }
             counts.put(request.api, requestCount(request.api) + 1);

@@ -243,7 +243,7 @@ public class AgentPayPledgeActivity extends BaseAdminPluginActivity {
 
 
     private Map<String, Object> buildPayParams() {
-        // The buyer id is taken from the host's wallet environment at the moment of paying.
+        // The buyer id is the host user's id, read at the moment of paying.
         long userId = HostServiceClient.getInstance().getUserProfile().id;
         Map<String, Object> param = new HashMap<>();
         param.put("comboId", depositLevel.comboId);

@@ -121,16 +121,16 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initViews2() {
+        super.initViews2();
         // Binds the view fields. Every listener set in initData uses them, so this binding must
         // run before that.
         checkPluginVersion();
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initData2() {
+        super.initData2();
         EventBus.getInstance().addListener("submitted_Apply", submittedListener);
         agentTypeView.setOnClickListener(new IntervalTimer() {
             @Override

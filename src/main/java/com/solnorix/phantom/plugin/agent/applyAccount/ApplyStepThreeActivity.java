@@ -60,7 +60,7 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
     private final List<AgentRequestBean> uploadedFiles = new ArrayList<AgentRequestBean>();
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.title_apply_agent_account;
     }
 

@@ -89,7 +89,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     };
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.title_apply_agent_account;
     }
 

@@ -58,6 +58,7 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/account/get-level-dropdown", this::levelDropdown);
         apis.put("/mobile/hermes/account/check-get-captcha", this::sendCaptcha);
         apis.put("/mobile/hermes/account/check-captcha-cid", this::checkCaptcha);
+        apis.put("/mobile/hermes/account/save", this::accountSave);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DISPATCH_PATH, this::handleDispatch);
@@ -148,6 +149,53 @@ public final class AgentServerStandIn {
         if (request.text("cid").isEmpty() || request.text("realName").isEmpty()) {
             throw new ApiError("400", "实名信息不完整");
         }
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- agent application (account/save) ----
+
+    private JsonObject lastSaved;
+
+    /** The last application account/save stored, as the records list holds it; null if none. */
+    public synchronized JsonObject lastSaved() {
+        return lastSaved == null ? null : lastSaved.deepCopy();
+    }
+
+    /**
+     * Stores an application, newest first in the records (account/list) with status 0 (wait
+     * check); the person, bank and the photos of the three steps must be given, each photo a
+     * storeId that upload gave.
+     */
+    private JsonElement accountSave(Request request) throws ApiError {
+        for (String key : new String[]{"agentName", "agentCid", "agentPhone", "bankCardNo"}) {
+            if (request.text(key).isEmpty()) {
+                throw new ApiError("400", "缺少" + key);
+            }
+        }
+        for (String key : new String[]{"photoCid", "photoCidBack", "photoPsn", "photoEnv", "photoDoorHead",
+                "photoBank", "photoBankBack"}) {
+            if (!files.containsKey(request.text(key))) {
+                throw new ApiError("400", "照片" + key + "未上传");
+            }
+        }
+        JsonObject row = request.params.deepCopy();
+        JsonArray rows = store.getAsJsonArray("accountList");
+        row.addProperty("agentAccountId", 880101 + rows.size());
+        row.addProperty("levelName", "");
+        for (JsonElement level : store.getAsJsonArray("levels")) {
+            if (level.getAsJsonObject().get("levelId").getAsInt() == request.intParam("agentLevel", 0)) {
+                row.add("levelName", level.getAsJsonObject().get("levelName"));
+            }
+        }
+        row.addProperty("status", 0);
+        row.addProperty("createTime", System.currentTimeMillis());
+        row.addProperty("refuseReason", "");
+        row.addProperty("refuseComment", "");
+        JsonArray updated = new JsonArray();
+        updated.add(row);
+        updated.addAll(rows);
+        store.add("accountList", updated);
+        lastSaved = row;
         return JsonNull.INSTANCE;
     }
 

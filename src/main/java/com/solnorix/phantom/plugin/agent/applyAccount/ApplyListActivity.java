@@ -33,14 +33,14 @@ public class ApplyListActivity extends BaseAdminPluginActivity {
 
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initViews2() {
+        super.initViews2();
         checkPluginVersion();
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initData2() {
+        super.initData2();
         adapter = new ApplyAccountAdapter(ApplyListActivity.this, applies);
         listView.setEmptyView(emptyView);
         listView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {

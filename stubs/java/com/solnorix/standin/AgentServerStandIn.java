@@ -24,8 +24,16 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.Random;
 import java.util.UUID;
 
@@ -58,6 +66,9 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/account/get-level-dropdown", this::levelDropdown);
         apis.put("/mobile/hermes/account/check-get-captcha", this::sendCaptcha);
         apis.put("/mobile/hermes/account/check-captcha-cid", this::checkCaptcha);
+        apis.put("/mobile/hermes/achievement/statistics", this::achievementStatistics);
+        apis.put("/mobile/hermes/achievement/list-order", this::achievementOrderList);
+        apis.put("/mobile/hermes/bonus/list-agent-bonus-detail", this::agentBonusDetailList);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DISPATCH_PATH, this::handleDispatch);
@@ -163,6 +174,157 @@ public final class AgentServerStandIn {
         content.addProperty("storeId", storeId);
         content.addProperty("url", baseUrl() + FILES_PATH + storeId);
         return content;
+    }
+
+    // ---- achievements: the stored orders of the agent's team and of the agent itself ----
+
+    /** The team's figures in the range: sums by order type for the members and for the agent. */
+    private JsonElement achievementStatistics(Request request) throws ApiError {
+        long self = store.getAsJsonObject("account").get("agentAccountId").getAsLong();
+        List<JsonObject> mine = new ArrayList<>();
+        List<JsonObject> team = new ArrayList<>();
+        Map<Long, List<JsonObject>> bySeller = new TreeMap<>();
+        for (JsonObject order : ordersIn(request.text("start"), request.text("end"), null)) {
+            long seller = order.get("agentId").getAsLong();
+            if (seller == self) {
+                mine.add(order);
+            } else {
+                team.add(order);
+                bySeller.computeIfAbsent(seller, id -> new ArrayList<>()).add(order);
+            }
+        }
+        JsonArray achievements = new JsonArray();
+        for (Map.Entry<Long, List<JsonObject>> seller : bySeller.entrySet()) {
+            JsonArray items = new JsonArray();
+            for (JsonElement sum : sumByType(seller.getValue())) {
+                JsonObject item = new JsonObject();
+                item.add("achievementName", sum.getAsJsonObject().get("typeName"));
+                item.addProperty("total", sum.getAsJsonObject().get("num").getAsString());
+                item.add("achievementType", sum.getAsJsonObject().get("orderType"));
+                items.add(item);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", seller.getKey());
+            row.addProperty("sellerName", memberName(seller.getKey()));
+            row.add("items", items);
+            achievements.add(row);
+        }
+        JsonObject content = new JsonObject();
+        content.add("achievements", achievements);
+        content.addProperty("effectiveMember", bySeller.size());
+        content.add("subordinate", sumByType(team));
+        content.add("myself", sumByType(mine));
+        return content;
+    }
+
+    /** One agent's orders in the range, newest first, a page of them with the total count. */
+    private JsonElement achievementOrderList(Request request) throws ApiError {
+        int pn = request.intParam("pn", 1);
+        int ps = request.intParam("ps", 20);
+        if (pn < 1 || ps < 1 || request.text("agentId").isEmpty()) {
+            throw new ApiError("400", "参数错误");
+        }
+        JsonArray orders = new JsonArray();
+        for (JsonObject order : ordersIn(request.text("start"), request.text("end"),
+                Long.parseLong(request.text("agentId")))) {
+            orders.add(order);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("pn", pn);
+        content.addProperty("ps", ps);
+        content.addProperty("tc", orders.size());
+        content.add("datas", page(orders, pn, ps));
+        return content;
+    }
+
+    /** One agent's orders in the range counted by day and type, newest day first, paged. */
+    private JsonElement agentBonusDetailList(Request request) throws ApiError {
+        int pn = request.intParam("pn", 1);
+        int ps = request.intParam("ps", 20);
+        if (pn < 1 || ps < 1 || request.text("agentAccountId").isEmpty()) {
+            throw new ApiError("400", "参数错误");
+        }
+        Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
+        for (JsonObject order : ordersIn(request.text("beginTime"), request.text("endTime"),
+                Long.parseLong(request.text("agentAccountId")))) {
+            byDay.computeIfAbsent(dayOf(order.get("saleTime").getAsLong()), day -> new ArrayList<>()).add(order);
+        }
+        JsonArray result = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> day : byDay.entrySet()) {
+            for (JsonElement sum : sumByType(day.getValue())) {
+                JsonObject row = new JsonObject();
+                row.addProperty("saleTime", day.getKey());
+                row.add("opportunityType", sum.getAsJsonObject().get("typeName"));
+                row.add("sumSaleRecord", sum.getAsJsonObject().get("num"));
+                result.add(row);
+            }
+        }
+        return page(result, pn, ps);
+    }
+
+    /** The orders whose day lies in [start, end] (yyyy-MM-dd), of one agent or of all (null). */
+    private List<JsonObject> ordersIn(String start, String end, Long agentId) throws ApiError {
+        if (!start.matches("\\d{4}-\\d{2}-\\d{2}") || !end.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            throw new ApiError("400", "日期格式错误");
+        }
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement element : store.getAsJsonArray("achievementOrders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.has("daysAgo")) {
+                // A seed order is dated by days before today, so the current month always has some.
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -order.remove("daysAgo").getAsInt());
+                day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 10, 0, 0);
+                day.set(Calendar.MILLISECOND, 0);
+                order.addProperty("saleTime", day.getTimeInMillis());
+            }
+            String day = dayOf(order.get("saleTime").getAsLong());
+            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0
+                    && (agentId == null || order.get("agentId").getAsLong() == agentId)) {
+                result.add(order);
+            }
+        }
+        result.sort((a, b) -> {
+            int byTime = Long.compare(b.get("saleTime").getAsLong(), a.get("saleTime").getAsLong());
+            return byTime != 0 ? byTime : b.get("orderNo").getAsString().compareTo(a.get("orderNo").getAsString());
+        });
+        return result;
+    }
+
+    /** {orderType, typeName, num} for each order type among the orders, in type order. */
+    private static JsonArray sumByType(List<JsonObject> orders) {
+        Map<String, JsonObject> sums = new TreeMap<>();
+        for (JsonObject order : orders) {
+            JsonObject sum = sums.computeIfAbsent(order.get("orderType").getAsString(), type -> {
+                JsonObject typeSum = new JsonObject();
+                typeSum.addProperty("orderType", type);
+                typeSum.add("typeName", order.get("orderTypeName"));
+                typeSum.addProperty("num", 0);
+                return typeSum;
+            });
+            sum.addProperty("num", sum.get("num").getAsInt() + 1);
+        }
+        JsonArray result = new JsonArray();
+        sums.values().forEach(result::add);
+        return result;
+    }
+
+    /** The agent's own name, or a team member's from the account list. */
+    private String memberName(long id) {
+        JsonObject account = store.getAsJsonObject("account");
+        if (account.get("agentAccountId").getAsLong() == id) {
+            return account.get("agentName").getAsString();
+        }
+        for (JsonElement member : store.getAsJsonArray("accountList")) {
+            if (member.getAsJsonObject().get("agentAccountId").getAsLong() == id) {
+                return member.getAsJsonObject().get("agentName").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static String dayOf(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
     }
 
     private static JsonArray page(JsonArray rows, int pn, int ps) {

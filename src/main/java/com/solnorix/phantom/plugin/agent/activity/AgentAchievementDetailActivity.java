@@ -45,7 +45,7 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
     private long accountId;
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.agent_achievement;
     }
 
@@ -86,7 +86,7 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
         endCalendar.setTimeInMillis(endTime);
         startTimeView.setText(DateUtils.format(startTime, "yyyy-MM-dd"));
         endTimeView.setText(DateUtils.format(endTime, "yyyy-MM-dd"));
-        setTitleText(agentName);
+        setTitle2(agentName);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
                         // time of day. A start picked on the same day as an intent end of 18:00
                         // still passes, since midnight is earlier.
                         if (calendar.getTimeInMillis() > endTime) {
-                            showWarning(R.string.start_date_warning);
+                            showToast(R.string.start_date_warning);
                         } else {
                             startCalendar = calendar;
                             startTime = calendar.getTimeInMillis();
@@ -148,7 +148,7 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
 
                         // Equal dates are allowed, so start == end gives a one-day range.
                         if (calendar.getTimeInMillis() < startTime) {
-                            showWarning(R.string.end_date_warning);
+                            showToast(R.string.end_date_warning);
                         } else {
                             endCalendar = calendar;
                             endTime = calendar.getTimeInMillis();

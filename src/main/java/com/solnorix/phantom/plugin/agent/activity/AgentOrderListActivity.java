@@ -60,7 +60,7 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.agent_achievement;
     }
 
@@ -97,7 +97,7 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
         endCalendar.setTimeInMillis(endTime);
         startDateView.setText(DateUtils.format(startTime, "yyyy-MM-dd"));
         endDateView.setText(DateUtils.format(endTime, "yyyy-MM-dd"));
-        showUpgradeDialog(agentName);
+        setTitle2(agentName);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
                 DateUtils.format(startTime, "yyyy-MM-dd"),
                 DateUtils.format(endTime, "yyyy-MM-dd"), pageIndex, accountId) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(AgentBonusDetail result) {
                 onDetailLoaded((AgentBonusDetail) result);
             }
 

@@ -60,7 +60,7 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
     private TextView peopleCountText;
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.my_achievement;
     }
 

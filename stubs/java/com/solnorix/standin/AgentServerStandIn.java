@@ -219,34 +219,20 @@ public final class AgentServerStandIn {
 
     /** One agent's orders in the range, newest first, a page of them with the total count. */
     private JsonElement achievementOrderList(Request request) throws ApiError {
-        int pn = request.intParam("pn", 1);
-        int ps = request.intParam("ps", 20);
-        if (pn < 1 || ps < 1 || request.text("agentId").isEmpty()) {
-            throw new ApiError("400", "参数错误");
-        }
         JsonArray orders = new JsonArray();
-        for (JsonObject order : ordersIn(request.text("start"), request.text("end"),
-                Long.parseLong(request.text("agentId")))) {
-            orders.add(order);
-        }
+        agentOrders(request, "start", "end", "agentId").forEach(orders::add);
         JsonObject content = new JsonObject();
-        content.addProperty("pn", pn);
-        content.addProperty("ps", ps);
+        content.addProperty("pn", request.intParam("pn", 1));
+        content.addProperty("ps", request.intParam("ps", 20));
         content.addProperty("tc", orders.size());
-        content.add("datas", page(orders, pn, ps));
+        content.add("datas", page(orders, request.intParam("pn", 1), request.intParam("ps", 20)));
         return content;
     }
 
     /** One agent's orders in the range counted by day and type, newest day first, paged. */
     private JsonElement agentBonusDetailList(Request request) throws ApiError {
-        int pn = request.intParam("pn", 1);
-        int ps = request.intParam("ps", 20);
-        if (pn < 1 || ps < 1 || request.text("agentAccountId").isEmpty()) {
-            throw new ApiError("400", "参数错误");
-        }
         Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
-        for (JsonObject order : ordersIn(request.text("beginTime"), request.text("endTime"),
-                Long.parseLong(request.text("agentAccountId")))) {
+        for (JsonObject order : agentOrders(request, "beginTime", "endTime", "agentAccountId")) {
             byDay.computeIfAbsent(dayOf(order.get("saleTime").getAsLong()), day -> new ArrayList<>()).add(order);
         }
         JsonArray result = new JsonArray();
@@ -259,7 +245,15 @@ public final class AgentServerStandIn {
                 result.add(row);
             }
         }
-        return page(result, pn, ps);
+        return page(result, request.intParam("pn", 1), request.intParam("ps", 20));
+    }
+
+    /** One agent's orders in the range, the params named by these keys; the paging is checked too. */
+    private List<JsonObject> agentOrders(Request request, String start, String end, String agent) throws ApiError {
+        if (request.intParam("pn", 1) < 1 || request.intParam("ps", 20) < 1 || request.text(agent).isEmpty()) {
+            throw new ApiError("400", "参数错误");
+        }
+        return ordersIn(request.text(start), request.text(end), Long.parseLong(request.text(agent)));
     }
 
     /** The orders whose day lies in [start, end] (yyyy-MM-dd), of one agent or of all (null). */

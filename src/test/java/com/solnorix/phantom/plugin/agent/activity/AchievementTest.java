@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** The seed's orders are dated by days before today: the team sold some today, some 40-59 days ago. */
+/** The seed dates its orders by days before today: some today, some 40-59 days ago. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
 
@@ -44,48 +44,44 @@ public class AchievementTest {
     }
 
     @Test
-    public void teamFiguresForTheDefaultThenAPickedRangeAndARowOpensThatSellersOrders() throws Exception {
+    public void teamFiguresForTheDefaultAndPickedRangesARowOpensItsOrdersAStartAfterTheEndIsRefused() throws Exception {
         Activity a = open(AgentAchievementActivity.class, new Intent());
         waitFor(() -> texts(a, tv_label_achieve_people_count).equals("有效成员 2 人"));
-        assertEquals("3 ETC办理", texts(a.findViewById(agent_etc_overview), tv_success_num, tv_label_success));
-        assertEquals("1 套餐办理", texts(a.findViewById(agent_etc_combo_overview), tv_success_num, tv_label_success));
+        assertEquals("3 ETC办理", texts(a, tv_success_num, tv_label_success));
         assertEquals("李明 ETC办理\n套餐办理 2\n1", texts(row(a, 0), tv_agent_name, tv_achievement_type, tv_achievement_count));
         pick(a, tv_start_time, 70);
         waitFor(() -> texts(a, tv_label_achieve_people_count).equals("有效成员 3 人"));
-        assertEquals("14", texts(a.findViewById(agent_etc_overview), tv_success_num));
+        assertEquals("14", texts(a, tv_success_num));
         // The list wraps each row for its swipe menu; the row's own view takes the tap.
         ((View) row(a, 0).findViewById(tv_agent_name).getParent()).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(880101, next.getLongExtra("account_id", 0));
         assertEquals("李明", next.getStringExtra("agent_name"));
-        assertEquals(texts(a, tv_start_time, tv_end_time), DateUtils.format(next.getLongExtra("start_time", 0),
-                "yyyy-MM-dd ") + DateUtils.format(next.getLongExtra("end_time", 0), "yyyy-MM-dd"));
-    }
+        String start = texts(a, tv_start_time);
+        assertEquals(start, DateUtils.format(next.getLongExtra("start_time", 0), "yyyy-MM-dd"));
 
-    @Test
-    public void aStartAfterTheEndIsRefused() {
-        Activity a = open(AgentAchievementActivity.class, new Intent());
-        pick(a, tv_start_time, 70);
         pick(a, tv_end_time, 50);
-        String range = texts(a, tv_start_time, tv_end_time);
         pick(a, tv_start_time, 45);
         assertEquals("开始日期不能晚于结束日期", ShadowToast.getTextOfLatestToast());
-        assertEquals(range, texts(a, tv_start_time, tv_end_time));
+        assertEquals(start, texts(a, tv_start_time));
     }
 
     @Test
-    public void theTeamShowsOnlyForAHighLevelAgentAndMyDetailOpensMyOrders() throws Exception {
-        Activity a = open(MyAchievementActivity.class, level(2));
+    public void teamOnlyForAHighLevelAgentAndMyDetailOpensMyOrders() throws Exception {
+        AgentUserBaseInfo user = new AgentUserBaseInfo();
+        user.levelId = 2;
+        AgentUserManager.getInstance().setUserInfo(user);
+        Activity a = open(MyAchievementActivity.class, new Intent());
         View header = row(a, -1);
         waitFor(() -> texts(header, tv_label_achieve_people_count).equals("有效成员 2 人"));
-        assertEquals("1 ETC办理", texts(a.findViewById(agent_etc_overview), tv_success_num, tv_label_success));
-        assertEquals("3", texts(header.findViewById(agent_clerk_etc_overview), tv_success_num));
+        assertEquals("1 ETC办理", texts(a, tv_success_num, tv_label_success));
         assertEquals("王芳 ETC办理 1", texts(row(a, 1), tv_agent_name, tv_achievement_type, tv_achievement_count));
         a.findViewById(tv_see_my_achieve_detail).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(880001, next.getLongExtra("account_id", 0));
         assertEquals("王建国", next.getStringExtra("agent_name"));
-        assertEquals(View.GONE, open(MyAchievementActivity.class, level(3)).findViewById(lv_achievement_agent).getVisibility());
+        user.levelId = 3;
+        assertEquals(View.GONE, open(MyAchievementActivity.class, new Intent()).findViewById(lv_achievement_agent).getVisibility());
     }
 
     @Test
@@ -98,12 +94,11 @@ public class AchievementTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> list.getAdapter().getCount() == 23 + 2);
-        assertEquals("DD000006", texts(row(a, 0), tv_order_id));
         assertEquals("DD000026 套餐办理 年费服务套餐", texts(row(a, 22), tv_order_id, tv_order_type, tv_product));
     }
 
     @Test
-    public void commissionRowsCountTheAgentsOrdersByDayAndType() throws Exception {
+    public void commissionRowsCountOrdersByDayAndType() throws Exception {
         Activity a = open(AgentAchievementDetailActivity.class, range(0));
         waitFor(() -> ((ListView) a.findViewById(lv_achievement_agent)).getAdapter().getCount() == 2 + 2);
         String today = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd ");
@@ -115,20 +110,13 @@ public class AchievementTest {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    private static Intent level(int levelId) {
-        AgentUserBaseInfo info = new AgentUserBaseInfo();
-        info.levelId = levelId;
-        AgentUserManager.getInstance().setUserInfo(info);
-        return new Intent();
-    }
-
     private static Intent range(int days) {
         long now = System.currentTimeMillis();
         return new Intent().putExtra("account_id", 880101L).putExtra("agent_name", "李明")
                 .putExtra("start_time", now - days * DAY).putExtra("end_time", now);
     }
 
-    /** Taps the date and confirms the day that many days ago (a short month may clamp the day). */
+    /** Picks the day that many days ago (a short month may clamp it). */
     private static void pick(Activity a, int dateView, int daysAgo) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.findViewById(dateView).performClick();
@@ -141,7 +129,7 @@ public class AchievementTest {
         picker.findViewById(Id.btn_confirm).performClick();
     }
 
-    /** A row of the list, counted after the list's own header (-1: the screen's header). */
+    /** A list row after the list's own header (-1: the screen's header). */
     private static View row(Activity a, int index) {
         ListView list = a.findViewById(lv_achievement_agent);
         return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);

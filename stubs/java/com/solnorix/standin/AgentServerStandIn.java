@@ -92,6 +92,11 @@ public final class AgentServerStandIn {
         return code;
     }
 
+    /** Empties one list of the store, as a back end that holds no such rows. */
+    public synchronized void clear(String list) {
+        store.add(list, new JsonArray());
+    }
+
     public synchronized int requestCount(String api) {
         Integer count = counts.get(api);
         return count == null ? 0 : count;

@@ -56,14 +56,14 @@ public class ClerkActivity extends BaseAdminPluginActivity {
         super.initData2();
         listView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onHeaderRefresh() {
                 loadClerks(false, true);
             }
         });
 
         listView.setOnFooterRefreshListener(new OnFooterRefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onFooterRefresh() {
                 loadClerks(false, false);
             }
         });

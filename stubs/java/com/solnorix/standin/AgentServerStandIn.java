@@ -58,6 +58,7 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/account/get-level-dropdown", this::levelDropdown);
         apis.put("/mobile/hermes/account/check-get-captcha", this::sendCaptcha);
         apis.put("/mobile/hermes/account/check-captcha-cid", this::checkCaptcha);
+        apis.put("/mobile/hermes/account/subordinate/save", this::subordinateSave);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DISPATCH_PATH, this::handleDispatch);
@@ -153,6 +154,38 @@ public final class AgentServerStandIn {
         if (request.text("cid").isEmpty() || request.text("realName").isEmpty()) {
             throw new ApiError("400", "实名信息不完整");
         }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * Opens a clerk account: its three photos must be uploaded files; the clerk heads the account
+     * list with the clerk level, waiting for review.
+     */
+    private JsonElement subordinateSave(Request request) throws ApiError {
+        if (request.text("agentName").isEmpty() || !request.text("agentPhone").matches("1\\d{10}")) {
+            throw new ApiError("400", "店员信息不完整");
+        }
+        for (String photo : new String[]{"photoCid", "photoCidBack", "photoPsn"}) {
+            if (!files.containsKey(request.text(photo))) {
+                throw new ApiError("400", "照片未上传");
+            }
+        }
+        JsonArray list = store.getAsJsonArray("accountList");
+        long id = 0;
+        for (JsonElement row : list) {
+            id = Math.max(id, row.getAsJsonObject().get("agentAccountId").getAsLong());
+        }
+        JsonObject clerk = request.params.deepCopy();
+        clerk.addProperty("agentAccountId", id + 1);
+        clerk.addProperty("status", 0);
+        clerk.addProperty("createTime", System.currentTimeMillis());
+        for (Map.Entry<String, JsonElement> field : store.getAsJsonObject("clerkLevel").entrySet()) {
+            clerk.add(field.getKey(), field.getValue().deepCopy());
+        }
+        JsonArray saved = new JsonArray();
+        saved.add(clerk);
+        saved.addAll(list);
+        store.add("accountList", saved);
         return JsonNull.INSTANCE;
     }
 

@@ -106,8 +106,8 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initViews2() {
+        super.initViews2();
         bindViews();
     }
 
@@ -128,8 +128,8 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initData2() {
+        super.initData2();
 
         agentTypeText.setOnClickListener(new IntervalTimer() {
             @Override

@@ -58,6 +58,12 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/account/get-level-dropdown", this::levelDropdown);
         apis.put("/mobile/hermes/account/check-get-captcha", this::sendCaptcha);
         apis.put("/mobile/hermes/account/check-captcha-cid", this::checkCaptcha);
+        apis.put("/mobile/hermes/sign-contract", this::signContract);
+        apis.put("/mobile/hermes/account/get-level-deposit", this::levelDeposit);
+        apis.put("/mobile/order/check-have-bought-the-combo", this::unpaidOrder);
+        apis.put("/mobile/order/create-order", this::createOrder);
+        apis.put("", this::acceptServiceProviderProtocol);
+        apis.put("/mobile/hermes/account/save", this::accountSave);
         apis.put("/mobile/hermes/account/subordinate/save", this::subordinateSave);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -157,6 +163,55 @@ public final class AgentServerStandIn {
         return JsonNull.INSTANCE;
     }
 
+    // ---- agent application (account/save) ----
+
+    private JsonObject lastSaved;
+
+    /** The last application account/save stored, as the records list holds it; null if none. */
+    public synchronized JsonObject lastSaved() {
+        return lastSaved == null ? null : lastSaved.deepCopy();
+    }
+
+    /**
+     * Stores an application, newest first in the records (account/list) with status 0 (wait
+     * check); the person, bank and the photos of the three steps must be given, each photo a
+     * storeId that upload gave.
+     */
+    private JsonElement accountSave(Request request) throws ApiError {
+        for (String key : new String[]{"agentName", "agentCid", "agentPhone", "bankCardNo"}) {
+            if (request.text(key).isEmpty()) {
+                throw new ApiError("400", "缺少" + key);
+            }
+        }
+        for (String key : new String[]{"photoCid", "photoCidBack", "photoPsn", "photoEnv", "photoDoorHead",
+                "photoBank", "photoBankBack"}) {
+            if (!files.containsKey(request.text(key))) {
+                throw new ApiError("400", "照片" + key + "未上传");
+            }
+        }
+        JsonObject row = request.params.deepCopy();
+        JsonArray rows = store.getAsJsonArray("accountList");
+        row.addProperty("agentAccountId", 880101 + rows.size());
+        row.addProperty("levelName", "");
+        for (JsonElement level : store.getAsJsonArray("levels")) {
+            if (level.getAsJsonObject().get("levelId").getAsInt() == request.intParam("agentLevel", 0)) {
+                row.add("levelName", level.getAsJsonObject().get("levelName"));
+            }
+        }
+        row.addProperty("status", 0);
+        row.addProperty("createTime", System.currentTimeMillis());
+        row.addProperty("refuseReason", "");
+        row.addProperty("refuseComment", "");
+        JsonArray updated = new JsonArray();
+        updated.add(row);
+        updated.addAll(rows);
+        store.add("accountList", updated);
+        lastSaved = row;
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- clerks (account/subordinate/save) ----
+
     /**
      * Opens a clerk account: its three photos must be uploaded files; the clerk heads the account
      * list with the clerk level, waiting for review.
@@ -203,6 +258,89 @@ public final class AgentServerStandIn {
         return content;
     }
 
+    // ---- pledge and protocol ----
+
+    /** A test's own payment: the order is paid (status 1), and so is the account's deposit. */
+    public synchronized void payOrder(String tradeNo) {
+        for (JsonElement row : store.getAsJsonArray("orders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (order.get("tradeNo").getAsString().equals(tradeNo)) {
+                order.addProperty("status", 1);
+                JsonObject account = store.getAsJsonObject("account");
+                account.addProperty("depositStatus", "1");
+                account.addProperty("orderMoney", order.get("amount").getAsInt() / 100);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no order " + tradeNo);
+    }
+
+    public synchronized boolean serviceProviderProtocolAccepted() {
+        return store.getAsJsonObject("account").has("serviceProviderProtocol");
+    }
+
+    /** The account's contract is signed: contractStatus 1. */
+    private JsonElement signContract(Request request) {
+        store.getAsJsonObject("account").addProperty("contractStatus", "1");
+        return JsonNull.INSTANCE;
+    }
+
+    /** The empty api name: its only caller accepts the service-provider protocol. */
+    private JsonElement acceptServiceProviderProtocol(Request request) {
+        store.getAsJsonObject("account").addProperty("serviceProviderProtocol", "1");
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonObject depositCombo(String key, long value) throws ApiError {
+        for (JsonElement row : store.getAsJsonArray("depositLevels")) {
+            if (row.getAsJsonObject().get(key).getAsLong() == value) {
+                return row.getAsJsonObject();
+            }
+        }
+        throw new ApiError("404", "未找到质保金套餐");
+    }
+
+    /** The deposit combo of the account's level; comboPrice in yuan. */
+    private JsonElement levelDeposit(Request request) throws ApiError {
+        return depositCombo("levelId", store.getAsJsonObject("account").get("levelId").getAsLong()).deepCopy();
+    }
+
+    /** The combo's unpaid order, {} if there is none; a paid combo is an error. */
+    private JsonElement unpaidOrder(Request request) throws ApiError {
+        int comboId = request.intParam("comboId", 0);
+        JsonObject unpaid = new JsonObject();
+        for (JsonElement row : store.getAsJsonArray("orders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (order.get("comboId").getAsInt() == comboId) {
+                if (order.get("status").getAsInt() == 1) {
+                    throw new ApiError("400", "质保金已缴纳");
+                }
+                unpaid = order.deepCopy();
+            }
+        }
+        return unpaid;
+    }
+
+    /** A new order awaiting payment (status 2) for the combo's price, amount in fen. */
+    private JsonElement createOrder(Request request) throws ApiError {
+        JsonObject combo = depositCombo("comboId", request.intParam("comboId", 0));
+        if (request.text("buyerId").isEmpty()) {
+            throw new ApiError("400", "缺少买家");
+        }
+        JsonArray orders = store.getAsJsonArray("orders");
+        JsonObject order = new JsonObject();
+        order.addProperty("tradeNo", "T" + (900001 + orders.size()));
+        order.addProperty("orderNo", "P" + (700001 + orders.size()));
+        order.add("comboId", combo.get("comboId"));
+        order.add("userId", request.params.get("buyerId"));
+        order.addProperty("amount", combo.get("comboPrice").getAsInt() * 100);
+        order.addProperty("sourceId", "hermes-deposit");
+        order.addProperty("seller", "代理商质保金");
+        order.addProperty("status", 2);
+        orders.add(order);
+        return order.deepCopy();
+    }
+
     private static JsonArray page(JsonArray rows, int pn, int ps) {
         JsonArray result = new JsonArray();
         long from = (long) (pn - 1) * ps;
@@ -237,7 +375,7 @@ public final class AgentServerStandIn {
     private JsonObject dispatch(Request request) {
         JsonObject reply = new JsonObject();
         try {
-            if (request.api == null || request.api.isEmpty()) {
+            if (request.api == null) {
                 throw new ApiError("400", "缺少api参数");
             }
             counts.put(request.api, requestCount(request.api) + 1);

@@ -75,6 +75,7 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/achievement/statistics", this::achievementStatistics);
         apis.put("/mobile/hermes/achievement/list-order", this::achievementOrderList);
         apis.put("/mobile/hermes/bonus/list-agent-bonus-detail", this::agentBonusDetailList);
+        apis.put("/mobile/hermes/account/subordinate/save", this::subordinateSave);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DISPATCH_PATH, this::handleDispatch);
@@ -107,6 +108,11 @@ public final class AgentServerStandIn {
             }
         }
         return code;
+    }
+
+    /** Empties one list of the store, as a back end that holds no such rows. */
+    public synchronized void clear(String list) {
+        store.add(list, new JsonArray());
     }
 
     public synchronized int requestCount(String api) {
@@ -212,6 +218,40 @@ public final class AgentServerStandIn {
         updated.addAll(rows);
         store.add("accountList", updated);
         lastSaved = row;
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- clerks (account/subordinate/save) ----
+
+    /**
+     * Opens a clerk account: its three photos must be uploaded files; the clerk heads the account
+     * list with the clerk level, waiting for review.
+     */
+    private JsonElement subordinateSave(Request request) throws ApiError {
+        if (request.text("agentName").isEmpty() || !request.text("agentPhone").matches("1\\d{10}")) {
+            throw new ApiError("400", "店员信息不完整");
+        }
+        for (String photo : new String[]{"photoCid", "photoCidBack", "photoPsn"}) {
+            if (!files.containsKey(request.text(photo))) {
+                throw new ApiError("400", "照片未上传");
+            }
+        }
+        JsonArray list = store.getAsJsonArray("accountList");
+        long id = 0;
+        for (JsonElement row : list) {
+            id = Math.max(id, row.getAsJsonObject().get("agentAccountId").getAsLong());
+        }
+        JsonObject clerk = request.params.deepCopy();
+        clerk.addProperty("agentAccountId", id + 1);
+        clerk.addProperty("status", 0);
+        clerk.addProperty("createTime", System.currentTimeMillis());
+        for (Map.Entry<String, JsonElement> field : store.getAsJsonObject("clerkLevel").entrySet()) {
+            clerk.add(field.getKey(), field.getValue().deepCopy());
+        }
+        JsonArray saved = new JsonArray();
+        saved.add(clerk);
+        saved.addAll(list);
+        store.add("accountList", saved);
         return JsonNull.INSTANCE;
     }
 

@@ -24,8 +24,16 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.Random;
 import java.util.UUID;
 
@@ -58,6 +66,16 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/account/get-level-dropdown", this::levelDropdown);
         apis.put("/mobile/hermes/account/check-get-captcha", this::sendCaptcha);
         apis.put("/mobile/hermes/account/check-captcha-cid", this::checkCaptcha);
+        apis.put("/mobile/hermes/sign-contract", this::signContract);
+        apis.put("/mobile/hermes/account/get-level-deposit", this::levelDeposit);
+        apis.put("/mobile/order/check-have-bought-the-combo", this::unpaidOrder);
+        apis.put("/mobile/order/create-order", this::createOrder);
+        apis.put("", this::acceptServiceProviderProtocol);
+        apis.put("/mobile/hermes/account/save", this::accountSave);
+        apis.put("/mobile/hermes/achievement/statistics", this::achievementStatistics);
+        apis.put("/mobile/hermes/achievement/list-order", this::achievementOrderList);
+        apis.put("/mobile/hermes/bonus/list-agent-bonus-detail", this::agentBonusDetailList);
+        apis.put("/mobile/hermes/account/subordinate/save", this::subordinateSave);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DISPATCH_PATH, this::handleDispatch);
@@ -90,6 +108,11 @@ public final class AgentServerStandIn {
             }
         }
         return code;
+    }
+
+    /** Empties one list of the store, as a back end that holds no such rows. */
+    public synchronized void clear(String list) {
+        store.add(list, new JsonArray());
     }
 
     public synchronized int requestCount(String api) {
@@ -151,6 +174,87 @@ public final class AgentServerStandIn {
         return JsonNull.INSTANCE;
     }
 
+    // ---- agent application (account/save) ----
+
+    private JsonObject lastSaved;
+
+    /** The last application account/save stored, as the records list holds it; null if none. */
+    public synchronized JsonObject lastSaved() {
+        return lastSaved == null ? null : lastSaved.deepCopy();
+    }
+
+    /**
+     * Stores an application, newest first in the records (account/list) with status 0 (wait
+     * check); the person, bank and the photos of the three steps must be given, each photo a
+     * storeId that upload gave.
+     */
+    private JsonElement accountSave(Request request) throws ApiError {
+        for (String key : new String[]{"agentName", "agentCid", "agentPhone", "bankCardNo"}) {
+            if (request.text(key).isEmpty()) {
+                throw new ApiError("400", "缺少" + key);
+            }
+        }
+        for (String key : new String[]{"photoCid", "photoCidBack", "photoPsn", "photoEnv", "photoDoorHead",
+                "photoBank", "photoBankBack"}) {
+            if (!files.containsKey(request.text(key))) {
+                throw new ApiError("400", "照片" + key + "未上传");
+            }
+        }
+        JsonObject row = request.params.deepCopy();
+        JsonArray rows = store.getAsJsonArray("accountList");
+        row.addProperty("agentAccountId", 880101 + rows.size());
+        row.addProperty("levelName", "");
+        for (JsonElement level : store.getAsJsonArray("levels")) {
+            if (level.getAsJsonObject().get("levelId").getAsInt() == request.intParam("agentLevel", 0)) {
+                row.add("levelName", level.getAsJsonObject().get("levelName"));
+            }
+        }
+        row.addProperty("status", 0);
+        row.addProperty("createTime", System.currentTimeMillis());
+        row.addProperty("refuseReason", "");
+        row.addProperty("refuseComment", "");
+        JsonArray updated = new JsonArray();
+        updated.add(row);
+        updated.addAll(rows);
+        store.add("accountList", updated);
+        lastSaved = row;
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- clerks (account/subordinate/save) ----
+
+    /**
+     * Opens a clerk account: its three photos must be uploaded files; the clerk heads the account
+     * list with the clerk level, waiting for review.
+     */
+    private JsonElement subordinateSave(Request request) throws ApiError {
+        if (request.text("agentName").isEmpty() || !request.text("agentPhone").matches("1\\d{10}")) {
+            throw new ApiError("400", "店员信息不完整");
+        }
+        for (String photo : new String[]{"photoCid", "photoCidBack", "photoPsn"}) {
+            if (!files.containsKey(request.text(photo))) {
+                throw new ApiError("400", "照片未上传");
+            }
+        }
+        JsonArray list = store.getAsJsonArray("accountList");
+        long id = 0;
+        for (JsonElement row : list) {
+            id = Math.max(id, row.getAsJsonObject().get("agentAccountId").getAsLong());
+        }
+        JsonObject clerk = request.params.deepCopy();
+        clerk.addProperty("agentAccountId", id + 1);
+        clerk.addProperty("status", 0);
+        clerk.addProperty("createTime", System.currentTimeMillis());
+        for (Map.Entry<String, JsonElement> field : store.getAsJsonObject("clerkLevel").entrySet()) {
+            clerk.add(field.getKey(), field.getValue().deepCopy());
+        }
+        JsonArray saved = new JsonArray();
+        saved.add(clerk);
+        saved.addAll(list);
+        store.add("accountList", saved);
+        return JsonNull.INSTANCE;
+    }
+
     private JsonElement upload(Request request) throws ApiError {
         if (request.files.isEmpty()) {
             throw new ApiError("400", "no file");
@@ -163,6 +267,234 @@ public final class AgentServerStandIn {
         content.addProperty("storeId", storeId);
         content.addProperty("url", baseUrl() + FILES_PATH + storeId);
         return content;
+    }
+
+    // ---- pledge and protocol ----
+
+    /** A test's own payment: the order is paid (status 1), and so is the account's deposit. */
+    public synchronized void payOrder(String tradeNo) {
+        for (JsonElement row : store.getAsJsonArray("orders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (order.get("tradeNo").getAsString().equals(tradeNo)) {
+                order.addProperty("status", 1);
+                JsonObject account = store.getAsJsonObject("account");
+                account.addProperty("depositStatus", "1");
+                account.addProperty("orderMoney", order.get("amount").getAsInt() / 100);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no order " + tradeNo);
+    }
+
+    public synchronized boolean serviceProviderProtocolAccepted() {
+        return store.getAsJsonObject("account").has("serviceProviderProtocol");
+    }
+
+    /** The account's contract is signed: contractStatus 1. */
+    private JsonElement signContract(Request request) {
+        store.getAsJsonObject("account").addProperty("contractStatus", "1");
+        return JsonNull.INSTANCE;
+    }
+
+    /** The empty api name: its only caller accepts the service-provider protocol. */
+    private JsonElement acceptServiceProviderProtocol(Request request) {
+        store.getAsJsonObject("account").addProperty("serviceProviderProtocol", "1");
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonObject depositCombo(String key, long value) throws ApiError {
+        for (JsonElement row : store.getAsJsonArray("depositLevels")) {
+            if (row.getAsJsonObject().get(key).getAsLong() == value) {
+                return row.getAsJsonObject();
+            }
+        }
+        throw new ApiError("404", "未找到质保金套餐");
+    }
+
+    /** The deposit combo of the account's level; comboPrice in yuan. */
+    private JsonElement levelDeposit(Request request) throws ApiError {
+        return depositCombo("levelId", store.getAsJsonObject("account").get("levelId").getAsLong()).deepCopy();
+    }
+
+    /** The combo's unpaid order, {} if there is none; a paid combo is an error. */
+    private JsonElement unpaidOrder(Request request) throws ApiError {
+        int comboId = request.intParam("comboId", 0);
+        JsonObject unpaid = new JsonObject();
+        for (JsonElement row : store.getAsJsonArray("orders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (order.get("comboId").getAsInt() == comboId) {
+                if (order.get("status").getAsInt() == 1) {
+                    throw new ApiError("400", "质保金已缴纳");
+                }
+                unpaid = order.deepCopy();
+            }
+        }
+        return unpaid;
+    }
+
+    /** A new order awaiting payment (status 2) for the combo's price, amount in fen. */
+    private JsonElement createOrder(Request request) throws ApiError {
+        JsonObject combo = depositCombo("comboId", request.intParam("comboId", 0));
+        if (request.text("buyerId").isEmpty()) {
+            throw new ApiError("400", "缺少买家");
+        }
+        JsonArray orders = store.getAsJsonArray("orders");
+        JsonObject order = new JsonObject();
+        order.addProperty("tradeNo", "T" + (900001 + orders.size()));
+        order.addProperty("orderNo", "P" + (700001 + orders.size()));
+        order.add("comboId", combo.get("comboId"));
+        order.add("userId", request.params.get("buyerId"));
+        order.addProperty("amount", combo.get("comboPrice").getAsInt() * 100);
+        order.addProperty("sourceId", "hermes-deposit");
+        order.addProperty("seller", "代理商质保金");
+        order.addProperty("status", 2);
+        orders.add(order);
+        return order.deepCopy();
+    }
+
+    // ---- achievements: the stored orders of the agent's team and of the agent itself ----
+
+    /** The team's figures in the range: sums by order type for the members and for the agent. */
+    private JsonElement achievementStatistics(Request request) throws ApiError {
+        long self = store.getAsJsonObject("account").get("agentAccountId").getAsLong();
+        List<JsonObject> mine = new ArrayList<>();
+        List<JsonObject> team = new ArrayList<>();
+        Map<Long, List<JsonObject>> bySeller = new TreeMap<>();
+        for (JsonObject order : ordersIn(request.text("start"), request.text("end"), null)) {
+            long seller = order.get("agentId").getAsLong();
+            if (seller == self) {
+                mine.add(order);
+            } else {
+                team.add(order);
+                bySeller.computeIfAbsent(seller, id -> new ArrayList<>()).add(order);
+            }
+        }
+        JsonArray achievements = new JsonArray();
+        for (Map.Entry<Long, List<JsonObject>> seller : bySeller.entrySet()) {
+            JsonArray items = new JsonArray();
+            for (JsonElement sum : sumByType(seller.getValue())) {
+                JsonObject item = new JsonObject();
+                item.add("achievementName", sum.getAsJsonObject().get("typeName"));
+                item.addProperty("total", sum.getAsJsonObject().get("num").getAsString());
+                item.add("achievementType", sum.getAsJsonObject().get("orderType"));
+                items.add(item);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", seller.getKey());
+            row.addProperty("sellerName", memberName(seller.getKey()));
+            row.add("items", items);
+            achievements.add(row);
+        }
+        JsonObject content = new JsonObject();
+        content.add("achievements", achievements);
+        content.addProperty("effectiveMember", bySeller.size());
+        content.add("subordinate", sumByType(team));
+        content.add("myself", sumByType(mine));
+        return content;
+    }
+
+    /** One agent's orders in the range, newest first, a page of them with the total count. */
+    private JsonElement achievementOrderList(Request request) throws ApiError {
+        JsonArray orders = new JsonArray();
+        agentOrders(request, "start", "end", "agentId").forEach(orders::add);
+        JsonObject content = new JsonObject();
+        content.addProperty("pn", request.intParam("pn", 1));
+        content.addProperty("ps", request.intParam("ps", 20));
+        content.addProperty("tc", orders.size());
+        content.add("datas", page(orders, request.intParam("pn", 1), request.intParam("ps", 20)));
+        return content;
+    }
+
+    /** One agent's orders in the range counted by day and type, newest day first, paged. */
+    private JsonElement agentBonusDetailList(Request request) throws ApiError {
+        Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
+        for (JsonObject order : agentOrders(request, "beginTime", "endTime", "agentAccountId")) {
+            byDay.computeIfAbsent(dayOf(order.get("saleTime").getAsLong()), day -> new ArrayList<>()).add(order);
+        }
+        JsonArray result = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> day : byDay.entrySet()) {
+            for (JsonElement sum : sumByType(day.getValue())) {
+                JsonObject row = new JsonObject();
+                row.addProperty("saleTime", day.getKey());
+                row.add("opportunityType", sum.getAsJsonObject().get("typeName"));
+                row.add("sumSaleRecord", sum.getAsJsonObject().get("num"));
+                result.add(row);
+            }
+        }
+        return page(result, request.intParam("pn", 1), request.intParam("ps", 20));
+    }
+
+    /** One agent's orders in the range, the params named by these keys; the paging is checked too. */
+    private List<JsonObject> agentOrders(Request request, String start, String end, String agent) throws ApiError {
+        if (request.intParam("pn", 1) < 1 || request.intParam("ps", 20) < 1 || request.text(agent).isEmpty()) {
+            throw new ApiError("400", "参数错误");
+        }
+        return ordersIn(request.text(start), request.text(end), Long.parseLong(request.text(agent)));
+    }
+
+    /** The orders whose day lies in [start, end] (yyyy-MM-dd), of one agent or of all (null). */
+    private List<JsonObject> ordersIn(String start, String end, Long agentId) throws ApiError {
+        if (!start.matches("\\d{4}-\\d{2}-\\d{2}") || !end.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            throw new ApiError("400", "日期格式错误");
+        }
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement element : store.getAsJsonArray("achievementOrders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.has("daysAgo")) {
+                // A seed order is dated by days before today, so the current month always has some.
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -order.remove("daysAgo").getAsInt());
+                day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 10, 0, 0);
+                day.set(Calendar.MILLISECOND, 0);
+                order.addProperty("saleTime", day.getTimeInMillis());
+            }
+            String day = dayOf(order.get("saleTime").getAsLong());
+            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0
+                    && (agentId == null || order.get("agentId").getAsLong() == agentId)) {
+                result.add(order);
+            }
+        }
+        result.sort((a, b) -> {
+            int byTime = Long.compare(b.get("saleTime").getAsLong(), a.get("saleTime").getAsLong());
+            return byTime != 0 ? byTime : b.get("orderNo").getAsString().compareTo(a.get("orderNo").getAsString());
+        });
+        return result;
+    }
+
+    /** {orderType, typeName, num} for each order type among the orders, in type order. */
+    private static JsonArray sumByType(List<JsonObject> orders) {
+        Map<String, JsonObject> sums = new TreeMap<>();
+        for (JsonObject order : orders) {
+            JsonObject sum = sums.computeIfAbsent(order.get("orderType").getAsString(), type -> {
+                JsonObject typeSum = new JsonObject();
+                typeSum.addProperty("orderType", type);
+                typeSum.add("typeName", order.get("orderTypeName"));
+                typeSum.addProperty("num", 0);
+                return typeSum;
+            });
+            sum.addProperty("num", sum.get("num").getAsInt() + 1);
+        }
+        JsonArray result = new JsonArray();
+        sums.values().forEach(result::add);
+        return result;
+    }
+
+    /** The agent's own name, or a team member's from the account list. */
+    private String memberName(long id) {
+        JsonObject account = store.getAsJsonObject("account");
+        if (account.get("agentAccountId").getAsLong() == id) {
+            return account.get("agentName").getAsString();
+        }
+        for (JsonElement member : store.getAsJsonArray("accountList")) {
+            if (member.getAsJsonObject().get("agentAccountId").getAsLong() == id) {
+                return member.getAsJsonObject().get("agentName").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static String dayOf(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
     }
 
     private static JsonArray page(JsonArray rows, int pn, int ps) {
@@ -199,7 +531,7 @@ public final class AgentServerStandIn {
     private JsonObject dispatch(Request request) {
         JsonObject reply = new JsonObject();
         try {
-            if (request.api == null || request.api.isEmpty()) {
+            if (request.api == null) {
                 throw new ApiError("400", "缺少api参数");
             }
             counts.put(request.api, requestCount(request.api) + 1);

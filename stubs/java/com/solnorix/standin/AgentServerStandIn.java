@@ -58,6 +58,12 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/account/get-level-dropdown", this::levelDropdown);
         apis.put("/mobile/hermes/account/check-get-captcha", this::sendCaptcha);
         apis.put("/mobile/hermes/account/check-captcha-cid", this::checkCaptcha);
+        apis.put("/mobile/query-user-open-card-type", this::openCardTypes);
+        apis.put("/mobile/open-card-check-with-out-cardno", this::openCardCheck);
+        apis.put("/mobile/hermes/opportunity/save", this::saveOpportunity);
+        apis.put("/mobile/hermes/opportunity/list-by-status", this::opportunitiesByStatus);
+        apis.put("/mobile/hermes/opportunity/list-call-records", this::callRecords);
+        apis.put("/mobile/hermes/opportunity/achv-sent-list", this::bonusRecords);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DISPATCH_PATH, this::handleDispatch);
@@ -163,6 +169,108 @@ public final class AgentServerStandIn {
         content.addProperty("storeId", storeId);
         content.addProperty("url", baseUrl() + FILES_PATH + storeId);
         return content;
+    }
+
+    // ---- the business flow: cards, the check, saved businesses and their records ----
+
+    private JsonElement openCardTypes(Request request) {
+        return store.getAsJsonArray("openCardTypes").deepCopy();
+    }
+
+    /** A card type on offer, an 11-digit mobile, and a plate with no card or business yet. */
+    private JsonElement openCardCheck(Request request) throws ApiError {
+        if (!store.getAsJsonArray("openCardTypes").contains(new JsonPrimitive(request.text("type")))) {
+            throw new ApiError("400", "不支持的卡类型");
+        }
+        if (!request.text("phone").matches("1\\d{10}")) {
+            throw new ApiError("400", "手机号格式错误");
+        }
+        String plate = request.text("carPlate");
+        if (plate.isEmpty() || store.getAsJsonArray("openedPlates").contains(new JsonPrimitive(plate))) {
+            throw new ApiError("400", "该车辆已办理ETC卡");
+        }
+        for (JsonElement row : store.getAsJsonArray("opportunities")) {
+            if (plate.equals(row.getAsJsonObject().get("plateNumber").getAsString())) {
+                throw new ApiError("400", "该车辆已有办理中的业务");
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Files a business from its [{key,value,desc}] info; it waits 48 hours for handling. */
+    private JsonElement saveOpportunity(Request request) throws ApiError {
+        Map<String, String> info = new HashMap<>();
+        try {
+            for (JsonElement entry : JsonParser.parseString(request.text("businessInfo")).getAsJsonArray()) {
+                info.put(entry.getAsJsonObject().get("key").getAsString(),
+                        entry.getAsJsonObject().get("value").getAsString());
+            }
+        } catch (RuntimeException e) {
+            throw new ApiError("400", "业务信息格式错误");
+        }
+        if (info.get("plateNumber") == null || info.get("phone") == null) {
+            throw new ApiError("400", "业务信息不完整");
+        }
+        JsonArray rows = store.getAsJsonArray("opportunities");
+        long id = 1;
+        for (JsonElement row : rows) {
+            id = Math.max(id, row.getAsJsonObject().get("id").getAsLong() + 1);
+        }
+        long now = System.currentTimeMillis();
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("status", "0");
+        row.addProperty("recordNo", "YW" + (1000000 + id));
+        row.addProperty("recordName", info.get("etcCard") + "办理");
+        row.addProperty("plateNumber", info.get("plateNumber"));
+        row.addProperty("plateNumberType", info.get("plateNumberType"));
+        row.addProperty("userName", info.get("driverName"));
+        row.addProperty("userMobile", info.get("phone"));
+        row.addProperty("createTime", now);
+        row.addProperty("endTime", now + 48 * 3600000L);
+        row.add("businessInfo", JsonParser.parseString(request.text("businessInfo")));
+        rows.add(row);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The businesses of one status ("0" wait, "1" success, "2" fail), newest first, by page. */
+    private JsonElement opportunitiesByStatus(Request request) throws ApiError {
+        int pn = request.intParam("pn", 1);
+        int ps = request.intParam("ps", 20);
+        if (pn < 1 || ps < 1) {
+            throw new ApiError("400", "分页参数错误");
+        }
+        JsonArray rows = new JsonArray();
+        JsonArray all = store.getAsJsonArray("opportunities");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject row = all.get(i).getAsJsonObject();
+            if (row.get("status").getAsString().equals(request.text("status"))) {
+                rows.add(row);
+            }
+        }
+        JsonArray result = page(rows, pn, ps);
+        for (JsonElement row : result) {
+            row.getAsJsonObject().addProperty("currentTime", System.currentTimeMillis());
+        }
+        return result;
+    }
+
+    private JsonElement callRecords(Request request) throws ApiError {
+        return rowsOf("callRecords", "opportunityRecordId", request.intParam("opportunityRecordId", 0));
+    }
+
+    private JsonElement bonusRecords(Request request) throws ApiError {
+        return rowsOf("bonusRecords", "businessRecordId", request.intParam("businessRecordId", 0));
+    }
+
+    private JsonArray rowsOf(String table, String key, long id) {
+        JsonArray result = new JsonArray();
+        for (JsonElement row : store.getAsJsonArray(table)) {
+            if (row.getAsJsonObject().get(key).getAsLong() == id) {
+                result.add(row.deepCopy());
+            }
+        }
+        return result;
     }
 
     private static JsonArray page(JsonArray rows, int pn, int ps) {

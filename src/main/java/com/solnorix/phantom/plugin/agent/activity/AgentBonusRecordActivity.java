@@ -23,7 +23,7 @@ public class AgentBonusRecordActivity extends BaseAgentActivity {
     private BonusRecordAdapter adapter;
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.label_bonus_record;
     }
 
@@ -82,7 +82,7 @@ public class AgentBonusRecordActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void checkPluginVersion2() {
+    protected void handleBack() {
         // Closes this screen whenever this hook is called.
         finish();
     }

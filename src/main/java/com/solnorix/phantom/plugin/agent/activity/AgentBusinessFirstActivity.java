@@ -47,7 +47,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
     private boolean plateColorSelected;
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.label_agent_check;
     }
 

@@ -55,7 +55,7 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
     private TextView passButton;
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.label_agent_business_four;
     }
 
@@ -79,8 +79,8 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
                 ("agent_business_info");
         idcardPositiveView = findViewById(R.id.iv_idcard_positive);
         idcardBackView = findViewById(R.id.iv_idcard_back);
-        travelLicenseView = findViewById(R.id.iv_driving_license);
-        drivingLicenseView = findViewById(R.id.iv_travel_license);
+        travelLicenseView = findViewById(R.id.iv_travel_license);
+        drivingLicenseView = findViewById(R.id.iv_driving_license);
         nextButton = findViewById(R.id.tv_next);
         passButton = findViewById(R.id.tv_pass);
     }
@@ -165,7 +165,7 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
                     @Override
                     public void onData(final String content) {
                         ImageLoader.getInstance().displayImage("file://" + content, view,
-                                ImageOptionsFactory.create(R.drawable.thumbnails, true, 12));
+                                ImageOptionsFactory.createImageOptions(R.drawable.thumbnails, true, 12));
                         final File file = new File(content);
                         // Removing inside the for-each works only because the loop breaks straight
                         // after. Keep the break so the iterator is not advanced after the removal.

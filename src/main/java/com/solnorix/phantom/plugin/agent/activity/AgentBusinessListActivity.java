@@ -29,7 +29,7 @@ public class AgentBusinessListActivity extends IndicatorFragmentActivity {
     }
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.label_my_agent_business;
     }
 
@@ -44,8 +44,8 @@ public class AgentBusinessListActivity extends IndicatorFragmentActivity {
         TextView tv_title = findViewById(R.id.tv_title);
         ImageView ivBack = findViewById(R.id.iv_back);
         StateTrackView stateTrackView = findViewById(R.id.stv_agent_state);
-        // The title reuses the string id returned by hideKeyboard().
-        tv_title.setText(hideKeyboard());
+        // The title reuses the string id returned by getTitleResId().
+        tv_title.setText(getTitleResId());
         stateTrackView.setVisibility(View.GONE);
         ivBack.setOnClickListener(new IntervalTimer() {
             @Override

@@ -57,14 +57,14 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
     private AgentPledgeAuthView pledgeAuthView;
     private Disposable timeoutSubscription;
     /**
-     * True while the pledge view is shown. checkPluginVersion2 then finishes the activity instead
-     * of running the base check.
+     * True while the pledge view is shown. handleBack then finishes the activity instead
+     * of showing the exit dialog.
      */
     private boolean pledgePending = false;
 
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.label_card_choose;
     }
 
@@ -154,7 +154,7 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
      */
     private void showNormalState() {
         pledgePending = false;
-        titleView.setText(hideKeyboard());
+        titleView.setText(getTitleResId());
         stateTrackView.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.VISIBLE);
         pledgeAuthView.setVisibility(View.GONE);
@@ -321,13 +321,13 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void checkPluginVersion2() {
-        // While the pledge view is shown, the activity finishes instead of running the base
-        // version check.
+    protected void handleBack() {
+        // While the pledge view is shown, the activity finishes instead of showing the exit
+        // dialog.
         if (pledgePending) {
             finish();
         } else {
-            super.checkPluginVersion2();
+            super.handleBack();
         }
     }
 

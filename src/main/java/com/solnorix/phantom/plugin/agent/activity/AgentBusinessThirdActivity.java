@@ -33,7 +33,7 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
     private boolean isModifyRegion;
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.label_input_driver_info;
     }
 

@@ -26,7 +26,7 @@ public class AgentCallRecordActivity extends BaseAgentActivity {
     private AgentListBean agentListBean;
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.label_agent_call_record;
     }
 
@@ -58,8 +58,8 @@ public class AgentCallRecordActivity extends BaseAgentActivity {
     private void loadRecords() {
         CallRecordsListRequest task = new CallRecordsListRequest(this, buildRequestParams()) {
             @Override
-            public void onSuccess(Object result) {
-                onRecordsLoaded((List<AgentRecordBean>) result);
+            public void onSuccess(List<AgentRecordBean> result) {
+                onRecordsLoaded(result);
             }
 
             public void onRecordsLoaded(final List<AgentRecordBean> agentRecordList) {
@@ -90,7 +90,7 @@ public class AgentCallRecordActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void checkPluginVersion2() {
+    protected void handleBack() {
         finish();
     }
 

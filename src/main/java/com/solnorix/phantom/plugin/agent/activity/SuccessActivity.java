@@ -32,7 +32,7 @@ public class SuccessActivity extends BaseAgentActivity {
     private AgentBusinessInfo businessInfo;
 
     @Override
-    protected int hideKeyboard() {
+    protected int getTitleResId() {
         return R.string.label_agent_commit_success;
     }
 
@@ -64,7 +64,7 @@ public class SuccessActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void checkPluginVersion2() {
+    protected void handleBack() {
         // Overridden to finish every activity tracked by ActivityStack.
         ActivityStack.getInstance().finishAll();
     }

@@ -106,9 +106,9 @@ public class AgentBusinessFragment extends LazyFragment {
 
             new OpportunityListByStatusRequest(getActivity(), buildRequestParams(refresh)) {
                 @Override
-                public void onSuccess(Object response) {
+                public void onSuccess(List<AgentListBean> response) {
                     super.onSuccess(response);
-                    List<AgentListBean> listBeans = (List<AgentListBean>) response;
+                    List<AgentListBean> listBeans = response;
                     int loadSize = 0;
                     // A null or empty response becomes an empty list with loadSize 0, so the
                     // adapter never receives null.

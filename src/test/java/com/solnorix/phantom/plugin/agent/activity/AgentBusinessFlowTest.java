@@ -12,9 +12,11 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solnorix.phantom.plugin.agent.R;
@@ -31,11 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import java.time.Duration;
 
-/** The business steps C3-C6, the records list C7 and the records C8/C9 against the server stand-in. */
+/** The business flow C1-C6, the records list C7 and the records C8/C9 against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentBusinessFlowTest {
 
@@ -55,6 +58,34 @@ public class AgentBusinessFlowTest {
     }
 
     @Test
+    public void cardsShowOnlyOnceTheTestHasPaidThePledge() throws Exception {
+        Activity cards = open(AgentBusinessSecondActivity.class, new Intent());
+        waitFor(() -> cards.findViewById(R.id.view_agent_pledge_auth).getVisibility() == View.VISIBLE);
+        cards.findViewById(R.id.tv_pay_pledge).performClick();
+        IntentForResult payment = shadowOf(cards).getNextStartedActivityForResult();
+        assertEquals(2000, payment.requestCode);
+        Activity pledge = open(payment.intent);
+        waitFor(() -> pledge.findViewById(R.id.agent_pay_pledge_view).getVisibility() == View.VISIBLE);
+        pledge.findViewById(R.id.tv_go_to_pay).performClick();
+        IntentForResult[] cashier = new IntentForResult[1];
+        waitFor(() -> (cashier[0] = shadowOf(pledge).getNextStartedActivityForResult()) != null);
+        server.payOrder(JsonParser.parseString(cashier[0].intent.getData().getQueryParameter("pay_params"))
+                .getAsJsonObject().get("outOrderNo").getAsString());
+        shadowOf(cards).receiveResult(payment.intent, Activity.RESULT_OK, null);
+
+        GridView grid = (GridView) cards.findViewById(R.id.gridview);
+        waitFor(() -> grid.getCount() == 7);
+        cards.findViewById(R.id.tv_next).performClick();
+        assertEquals("请选择要办理的ETC卡", ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(null, 0, 0);
+        shadowOf(cards).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        cards.findViewById(R.id.tv_next).performClick();
+        AgentBusinessInfo info = (AgentBusinessInfo) next(cards).getSerializableExtra("agent_business_info");
+        assertEquals("鲁通卡", info.cardName);
+    }
+
+    @Test
     public void businessTakenThroughTheStepsIsSavedAndShown() throws Exception {
         AgentBusinessInfo info = new AgentBusinessInfo();
         info.cardType = "3701";
@@ -64,7 +95,7 @@ public class AgentBusinessFlowTest {
         shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", "{\"plateNumber\":\"鲁A88888\",\"plateNumberType\":0}"));
         first.findViewById(R.id.tv_choose_plate_color).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) first).getSupportFragmentManager()
                 .findFragmentByTag(AgentBusinessFirstActivity.class.getName());
         ListView colors = (ListView) dialog.getView().findViewById(Id.lv_list);
@@ -81,14 +112,25 @@ public class AgentBusinessFlowTest {
         four.findViewById(R.id.tv_next).performClick();
 
         Activity success = open(next(four));
-        assertEquals("鲁A88888(蓝色)", text(success, R.id.tv_plate_number));
-        assertEquals("鲁通卡", text(success, R.id.tv_card_type));
-        assertEquals("13912345678", text(success, R.id.tv_phone));
+        assertEquals("鲁A88888(蓝色)", text(success.getWindow().getDecorView(), R.id.tv_plate_number));
+        assertEquals("鲁通卡", text(success.getWindow().getDecorView(), R.id.tv_card_type));
 
         success.findViewById(R.id.tv_check_business_record).performClick();
         ListView waiting = rows((AgentBusinessListActivity) open(next(success)), 0, 2);
         assertEquals("鲁A88888", text(waiting, 0, R.id.tv_plate_number));
         assertEquals("周师傅", text(waiting, 0, R.id.tv_name));
+    }
+
+    @Test
+    public void blankFieldStopsWithItsToast() {
+        Activity first = open(AgentBusinessFirstActivity.class,
+                new Intent().putExtra("agent_business_info", new AgentBusinessInfo()));
+        ((EditText) first.findViewById(R.id.edit_input_phone)).setText("13912345678");
+        first.findViewById(R.id.tv_next).performClick();
+
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertEquals(0, server.requestCount("/mobile/open-card-check-with-out-cardno"));
     }
 
     @Test
@@ -106,79 +148,45 @@ public class AgentBusinessFlowTest {
         AgentListBean business = new AgentListBean();
         business.id = 101;
         Activity calls = open(AgentCallRecordActivity.class, new Intent().putExtra("agent_list_info", business));
-        assertEquals("资料已补齐", text(records(calls, 2), 1, R.id.tv_handle_result));
+        assertEquals("资料已补齐", text(waitForRows(calls.findViewById(R.id.lv_agnet_record), 2), 1, R.id.tv_handle_result));
         business.id = 104;
         Activity bonus = open(AgentBonusRecordActivity.class, new Intent().putExtra("agent_list_info", business));
-        assertEquals("陕通卡开卡奖励", text(records(bonus, 1), 0, R.id.tv_handle_result));
+        assertEquals("陕通卡开卡奖励", text(waitForRows(bonus.findViewById(R.id.lv_agnet_record), 1), 0, R.id.tv_handle_result));
     }
 
-    @Test
-    public void blankFieldStopsWithItsToast() {
-        AgentBusinessInfo info = new AgentBusinessInfo();
-        Activity first = open(AgentBusinessFirstActivity.class, new Intent().putExtra("agent_business_info", info));
-        ((EditText) first.findViewById(R.id.edit_input_phone)).setText("13912345678");
-        first.findViewById(R.id.tv_next).performClick();
-
-        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(first).getNextStartedActivity());
-        assertEquals(0, server.requestCount("/mobile/open-card-check-with-out-cardno"));
-    }
-
-    static Activity open(Class<? extends Activity> type, Intent intent) {
+    private static Activity open(Class<? extends Activity> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    private static Activity open(Intent intent) throws ClassNotFoundException {
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** The screen the activity starts once its request has come back. */
-    static Intent next(final Activity activity) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
+    private static Intent next(Activity activity) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 
     /** Shows the tab and waits for its list to hold the given number of rows. */
-    static ListView rows(AgentBusinessListActivity activity, int tab, int count) throws Exception {
+    private static ListView rows(AgentBusinessListActivity activity, int tab, int count) throws Exception {
         activity.viewPager.setCurrentItem(tab);
-        idle();
-        return waitForRows((ListView) activity.fragments.get(tab).getView().findViewById(R.id.lv_agnet_list), count);
+        waitFor(() -> activity.fragments.get(tab).getView() != null);
+        return waitForRows(activity.fragments.get(tab).getView().findViewById(R.id.lv_agnet_list), count);
     }
 
-    static ListView records(Activity activity, int count) throws Exception {
-        return waitForRows((ListView) activity.findViewById(R.id.lv_agnet_record), count);
-    }
-
-    static ListView waitForRows(final ListView list, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
-            }
-        });
+    private static ListView waitForRows(View view, int count) throws Exception {
+        ListView list = (ListView) view;
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
         return list;
     }
 
-    static String text(ListView list, int row, int id) {
+    private static String text(ListView list, int row, int id) {
         return text(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list), id);
     }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
+    private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

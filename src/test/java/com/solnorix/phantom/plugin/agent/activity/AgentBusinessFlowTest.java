@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -88,17 +87,16 @@ public class AgentBusinessFlowTest {
     @Test
     public void businessTakenThroughTheStepsIsSavedAndShown() throws Exception {
         AgentBusinessInfo info = new AgentBusinessInfo();
-        info.cardType = "3701";
         info.cardName = "鲁通卡";
+        info.cardType = "3701";
         Activity first = open(AgentBusinessFirstActivity.class, new Intent().putExtra("agent_business_info", info));
         first.findViewById(R.id.edit_plate_number).performClick();
         shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", "{\"plateNumber\":\"鲁A88888\",\"plateNumberType\":0}"));
         first.findViewById(R.id.tv_choose_plate_color).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) first).getSupportFragmentManager()
-                .findFragmentByTag(AgentBusinessFirstActivity.class.getName());
-        ListView colors = (ListView) dialog.getView().findViewById(Id.lv_list);
+        ListView colors = (ListView) ((FragmentActivity) first).getSupportFragmentManager()
+                .findFragmentByTag(AgentBusinessFirstActivity.class.getName()).getView().findViewById(Id.lv_list);
         colors.performItemClick(colors.getChildAt(0), 0, 0);
         ((EditText) first.findViewById(R.id.edit_input_phone)).setText("13912345678");
         first.findViewById(R.id.tv_next).performClick();
@@ -112,8 +110,9 @@ public class AgentBusinessFlowTest {
         four.findViewById(R.id.tv_next).performClick();
 
         Activity success = open(next(four));
-        assertEquals("鲁A88888(蓝色)", text(success.getWindow().getDecorView(), R.id.tv_plate_number));
-        assertEquals("鲁通卡", text(success.getWindow().getDecorView(), R.id.tv_card_type));
+        View shown = success.getWindow().getDecorView();
+        assertEquals("鲁A88888(蓝色)", text(shown, R.id.tv_plate_number));
+        assertEquals("鲁通卡", text(shown, R.id.tv_card_type));
 
         success.findViewById(R.id.tv_check_business_record).performClick();
         ListView waiting = rows((AgentBusinessListActivity) open(next(success)), 0, 2);
@@ -162,14 +161,12 @@ public class AgentBusinessFlowTest {
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** The screen the activity starts once its request has come back. */
     private static Intent next(Activity activity) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 
-    /** Shows the tab and waits for its list to hold the given number of rows. */
     private static ListView rows(AgentBusinessListActivity activity, int tab, int count) throws Exception {
         activity.viewPager.setCurrentItem(tab);
         waitFor(() -> activity.fragments.get(tab).getView() != null);

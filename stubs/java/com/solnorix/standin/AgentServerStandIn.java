@@ -20,10 +20,13 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -58,6 +61,9 @@ public final class AgentServerStandIn {
         apis.put("/mobile/hermes/account/get-level-dropdown", this::levelDropdown);
         apis.put("/mobile/hermes/account/check-get-captcha", this::sendCaptcha);
         apis.put("/mobile/hermes/account/check-captcha-cid", this::checkCaptcha);
+        apis.put("/mobile/order/list-by-status", this::annualOrderList);
+        apis.put("/mobile/order/income", this::annualIncome);
+        apis.put("/mobile/hermes/opportunity/mine", this::opportunityMine);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DISPATCH_PATH, this::handleDispatch);
@@ -163,6 +169,70 @@ public final class AgentServerStandIn {
         content.addProperty("storeId", storeId);
         content.addProperty("url", baseUrl() + FILES_PATH + storeId);
         return content;
+    }
+
+    // ---- annual-service orders and the mine views' income ----
+
+    /** A page of the annual orders in the status asked for; their day offsets become times. */
+    private JsonElement annualOrderList(Request request) throws ApiError {
+        int pn = request.intParam("pn", 1);
+        int ps = request.intParam("ps", 20);
+        if (pn < 1 || ps < 1) {
+            throw new ApiError("400", "分页参数错误");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : store.getAsJsonArray("annualOrders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (order.get("status").getAsString().equals(request.text("status"))) {
+                JsonObject copy = order.deepCopy();
+                for (String step : new String[]{"pay", "service", "settle"}) {
+                    if (order.has(step + "DaysAgo")) {
+                        copy.addProperty(step + "FinishTime",
+                                System.currentTimeMillis() - order.get(step + "DaysAgo").getAsLong() * 86400000L);
+                    }
+                }
+                rows.add(copy);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("pn", pn);
+        info.addProperty("ps", ps);
+        info.add("datas", page(rows, pn, ps));
+        return info;
+    }
+
+    /** The settle amounts of the annual orders settled today and this month. */
+    private JsonElement annualIncome(Request request) {
+        JsonArray orders = store.getAsJsonArray("annualOrders");
+        JsonObject income = new JsonObject();
+        income.addProperty("currDateIncome", sum(orders, "settleDaysAgo", "settleAmount", false).setScale(2).toPlainString());
+        income.addProperty("currMonthIncome", sum(orders, "settleDaysAgo", "settleAmount", true).setScale(2).toPlainString());
+        return income;
+    }
+
+    /** The bonuses of the agent's opportunities from today and this month. */
+    private JsonElement opportunityMine(Request request) {
+        JsonArray bonuses = store.getAsJsonArray("opportunityBonuses");
+        JsonObject mine = new JsonObject();
+        mine.addProperty("daySumBonus", sum(bonuses, "daysAgo", "bonus", false).intValue());
+        mine.addProperty("monthSumBonus", sum(bonuses, "daysAgo", "bonus", true).intValue());
+        return mine;
+    }
+
+    /** Sums amountKey over the rows whose dayKey (days before today) falls today, or in this month. */
+    private static BigDecimal sum(JsonArray rows, String dayKey, String amountKey, boolean wholeMonth) {
+        LocalDate today = LocalDate.now();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement row : rows) {
+            JsonObject item = row.getAsJsonObject();
+            if (item.has(dayKey)) {
+                LocalDate day = today.minusDays(item.get(dayKey).getAsLong());
+                if (wholeMonth ? YearMonth.from(day).equals(YearMonth.from(today)) : day.equals(today)) {
+                    sum = sum.add(item.get(amountKey).getAsBigDecimal());
+                }
+            }
+        }
+        return sum;
     }
 
     private static JsonArray page(JsonArray rows, int pn, int ps) {

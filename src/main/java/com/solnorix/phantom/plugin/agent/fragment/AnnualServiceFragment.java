@@ -107,7 +107,7 @@ public class AnnualServiceFragment extends LazyFragment {
 
             new AnnualOrderListRequest(getActivity(), buildRequestParams(refresh)) {
                 @Override
-                public void onSuccess(Object response) {
+                public void onSuccess(AnnualInfo response) {
                     super.onSuccess(response);
                     AnnualInfo annualInfo = (AnnualInfo) response;
                     List<AnnualBean> listBeans = null;

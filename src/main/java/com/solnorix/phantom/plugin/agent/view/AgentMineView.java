@@ -82,7 +82,7 @@ public class AgentMineView extends FrameLayout implements IPluginView {
     private void loadMineExtra() {
         new OpportunityMineRequest() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(AgentMineExtra data) {
                 // The response is cast to AgentMineExtra; any other type throws here.
                 AgentMineExtra mineExtra = (AgentMineExtra) data;
                 showExtra(mineExtra);
@@ -128,7 +128,7 @@ public class AgentMineView extends FrameLayout implements IPluginView {
         if (!CollectionUtils.isEmpty(data)) {
             functionGroups.clear();
             functionGroups.addAll(data);
-            adapter.rebuild();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -43,7 +43,7 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
      */
     public void setData(List<FG> newData) {
         groups = newData;
-        rebuild();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
     }
 
     @Override
-    protected void onBindSectionHeader(RecyclerView.ViewHolder holder, int groupIndex) {
+    protected void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int groupIndex) {
         bindSectionHeader((GroupTitleViewHolder) holder, groupIndex);
     }
 
@@ -112,7 +112,7 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
     }
 
     @Override
-    protected void onBindSectionFooter(RecyclerView.ViewHolder holder, int i) {
+    protected void bindFooterViewHolder(RecyclerView.ViewHolder holder, int i) {
         StringCodec.log("onBindSectionFooterViewHolder");
     }
 
@@ -162,12 +162,12 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int type, int groupIndex) {
+    protected void bindChildViewHolder(RecyclerView.ViewHolder holder, int type, int groupIndex) {
         bindItemViewHolder((MenuItemViewHolder) holder, type, groupIndex);
     }
 
     @Override
-    protected void onBindChildViewHolder(RecyclerView.ViewHolder holder, int type, int groupIndex, int itemIndex) {
-        bindChildViewHolder((MenuItemViewHolder) holder, type, groupIndex, itemIndex);
+    protected void bindChild(RecyclerView.ViewHolder holder, int groupIndex, int itemIndex, int type) {
+        bindChildViewHolder((MenuItemViewHolder) holder, groupIndex, itemIndex, type);
     }
 }

@@ -165,7 +165,7 @@ public class ServiceProviderMineView extends FrameLayout implements IPluginView 
         if (!CollectionUtils.isEmpty(items)) {
             this.items.clear();
             this.items.addAll(items);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -83,7 +83,6 @@ public class AgentMineView extends FrameLayout implements IPluginView {
         new OpportunityMineRequest() {
             @Override
             public void onSuccess(AgentMineExtra data) {
-                // The response is cast to AgentMineExtra; any other type throws here.
                 AgentMineExtra mineExtra = (AgentMineExtra) data;
                 showExtra(mineExtra);
             }

@@ -82,8 +82,7 @@ public class AgentMineView extends FrameLayout implements IPluginView {
     private void loadMineExtra() {
         new OpportunityMineRequest() {
             @Override
-            public void onSuccess(Object data) {
-                // The response is cast to AgentMineExtra; any other type throws here.
+            public void onSuccess(AgentMineExtra data) {
                 AgentMineExtra mineExtra = (AgentMineExtra) data;
                 showExtra(mineExtra);
             }
@@ -128,7 +127,7 @@ public class AgentMineView extends FrameLayout implements IPluginView {
         if (!CollectionUtils.isEmpty(data)) {
             functionGroups.clear();
             functionGroups.addAll(data);
-            adapter.rebuild();
+            adapter.notifyDataSetChanged();
         }
     }
 

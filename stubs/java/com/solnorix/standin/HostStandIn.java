@@ -76,7 +76,8 @@ public final class HostStandIn {
         return exitRequested;
     }
 
-    private JsonObject profile() {
+    /** The user profile the host gives; a test may change it. */
+    public JsonObject profile() {
         return settings.getAsJsonObject("profile");
     }
 

@@ -3,7 +3,14 @@ package com.solnorix.standin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -37,6 +44,20 @@ public final class StandIns {
     /** The server that this test's application started. */
     public static AgentServerStandIn start() {
         return server;
+    }
+
+    /** Opens a route (KEY?a=b) through the host's router, as the host does, and starts its screen. */
+    public static Activity open(String route) {
+        HostServiceClient.getInstance().openRouterUrl("wlqq://activity/" + route);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The started intent is also queued as one "for result"; it is used up here.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        try {
+            Class<?> screen = Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {

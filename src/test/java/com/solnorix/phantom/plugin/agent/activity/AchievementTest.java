@@ -45,7 +45,7 @@ public class AchievementTest {
 
     @Test
     public void teamFiguresForTheDefaultAndPickedRangesARowOpensItsOrdersAStartAfterTheEndIsRefused() throws Exception {
-        Activity a = open(AgentAchievementActivity.class, new Intent());
+        Activity a = StandIns.open("agp_agent_achievement");
         waitFor(() -> texts(a, tv_label_achieve_people_count).equals("有效成员 2 人"));
         assertEquals("3 ETC办理", texts(a, tv_success_num, tv_label_success));
         assertEquals("李明 ETC办理\n套餐办理 2\n1", texts(row(a, 0), tv_agent_name, tv_achievement_type, tv_achievement_count));
@@ -71,7 +71,7 @@ public class AchievementTest {
         AgentUserBaseInfo user = new AgentUserBaseInfo();
         user.levelId = 2;
         AgentUserManager.getInstance().setUserInfo(user);
-        Activity a = open(MyAchievementActivity.class, new Intent());
+        Activity a = StandIns.open("agp_my_achievement");
         View header = row(a, -1);
         waitFor(() -> texts(header, tv_label_achieve_people_count).equals("有效成员 2 人"));
         assertEquals("1 ETC办理", texts(a, tv_success_num, tv_label_success));
@@ -81,7 +81,7 @@ public class AchievementTest {
         assertEquals(880001, next.getLongExtra("account_id", 0));
         assertEquals("王建国", next.getStringExtra("agent_name"));
         user.levelId = 3;
-        assertEquals(View.GONE, open(MyAchievementActivity.class, new Intent()).findViewById(lv_achievement_agent).getVisibility());
+        assertEquals(View.GONE, StandIns.open("agp_my_achievement").findViewById(lv_achievement_agent).getVisibility());
     }
 
     @Test

@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AgentBusinessInfo;
 import com.solnorix.phantom.plugin.agent.bean.AgentListBean;
@@ -46,9 +44,6 @@ public class AgentBusinessFlowTest {
     @Before
     public void setUp() {
         server = StandIns.start();
-        if (!ImageLoader.getInstance().isInited()) { // the host sets up the image loader
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
     }
 
     @After
@@ -58,7 +53,7 @@ public class AgentBusinessFlowTest {
 
     @Test
     public void cardsShowOnlyOnceTheTestHasPaidThePledge() throws Exception {
-        Activity cards = open(AgentBusinessSecondActivity.class, new Intent());
+        Activity cards = StandIns.open("agent_business_commit_info");
         waitFor(() -> cards.findViewById(R.id.view_agent_pledge_auth).getVisibility() == View.VISIBLE);
         cards.findViewById(R.id.tv_pay_pledge).performClick();
         IntentForResult payment = shadowOf(cards).getNextStartedActivityForResult();
@@ -134,7 +129,7 @@ public class AgentBusinessFlowTest {
 
     @Test
     public void eachTabListsTheBusinessesOfItsStatus() throws Exception {
-        AgentBusinessListActivity activity = (AgentBusinessListActivity) open(AgentBusinessListActivity.class, new Intent());
+        AgentBusinessListActivity activity = (AgentBusinessListActivity) StandIns.open("agent_business_list");
         assertEquals("粤S90876", text(rows(activity, 0, 1), 0, R.id.tv_plate_number));
         ListView success = rows(activity, 1, 2);
         assertEquals("陕A55210", text(success, 0, R.id.tv_plate_number));

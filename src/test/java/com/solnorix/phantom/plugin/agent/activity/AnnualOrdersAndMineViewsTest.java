@@ -17,7 +17,6 @@ import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AnnualBean;
 import com.solnorix.phantom.plugin.agent.view.AgentMineView;
 import com.solnorix.phantom.plugin.agent.view.ServiceProviderMineView;
-import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.StandIns;
 
@@ -35,17 +34,12 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class AnnualOrdersAndMineViewsTest {
 
-    private static final String BUSINESS = "com.solnorix.phantom.plugin.agent.activity.AgentBusinessListActivity";
+    private static final String BUSINESS = AgentBusinessListActivity.class.getName();
     private AgentServerStandIn server;
 
     @Before
     public void setUp() {
         server = StandIns.start();
-        // The two routes these screens open, until the application registers its routes.
-        HostServiceClient host = HostServiceClient.getInstance();
-        host.registerRoute("agent_business_list", "com.solnorix.phantom.plugin.agent/" + BUSINESS);
-        host.registerRoute("service_provider_list",
-                "com.solnorix.phantom.plugin.agent/" + AnnualServiceListActivity.class.getName());
     }
 
     @After
@@ -55,8 +49,7 @@ public class AnnualOrdersAndMineViewsTest {
 
     @Test
     public void opensOnTheNamedTabAndEachTabShowsItsStatus() throws Exception {
-        AnnualServiceListActivity activity = Robolectric.buildActivity(AnnualServiceListActivity.class,
-                new Intent().putExtra("annual_list_type", "2")).setup().get();
+        AnnualServiceListActivity activity = (AnnualServiceListActivity) StandIns.open("service_provider_list?annual_list_type=2");
         await(activity, 2, "AN2026100006 AN2026100007 AN2026090008");
         activity.viewPager.setCurrentItem(0);
         await(activity, 0, "AN2026120001 AN2026120002 AN2026120003");

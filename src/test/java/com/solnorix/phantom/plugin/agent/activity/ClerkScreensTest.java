@@ -19,7 +19,6 @@ import com.solnorix.standin.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +97,7 @@ public class ClerkScreensTest {
 
     /** Fills every field as a user would, the SMS code sent but not typed. */
     private void fillForm() throws Exception {
-        activity = Robolectric.buildActivity(AddClerkActivity.class, new Intent()).setup().get();
+        activity = StandIns.open("agent_add_clerk");
         click(R.id.tv_agent_type);
         ListView occupations = (ListView) ((AddClerkActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(AddClerkActivity.class.getName()).getView().findViewById(Id.lv_list);
@@ -119,7 +118,7 @@ public class ClerkScreensTest {
     }
 
     private ListView openList() {
-        activity = Robolectric.buildActivity(ClerkActivity.class, new Intent()).setup().get();
+        activity = StandIns.open("agent_clerk_list");
         return (ListView) activity.findViewById(R.id.lv_clerk_list);
     }
 

@@ -93,7 +93,7 @@ public class PledgeTest {
 
     @Test
     public void statusOffersToPayWhileUnpaidAndShowsTheAmountOncePaid() throws Exception {
-        Activity status = buildActivity(AgentPledgeStatusActivity.class).setup().get();
+        Activity status = StandIns.open("agp_agent_pledge_status");
         waitFor(visible(status.findViewById(R.id.cl_pledge_unpaid)));
         status.findViewById(R.id.tv_go_to_pay).performClick();
         IntentForResult payment = shadowOf(status).getNextStartedActivityForResult();

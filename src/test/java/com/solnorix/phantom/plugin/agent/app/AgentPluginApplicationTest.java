@@ -128,7 +128,9 @@ public class AgentPluginApplicationTest {
     public void onHomeCreateChecksOnlyAgents() throws Exception {
         StandIns.host().profile().addProperty("type", 1);
         CommunicationServiceManager.getService(START_SERVICE).call("onHomeCreate", app);
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, StandIns.start().requestCount("/mobile/hermes/account/get-basic-info"));
     }
 

@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solnorix.dialog.DialogResources.DialogViewIds;
 import com.solnorix.phantom.plugin.agent.applyAccount.bean.ApplyAgentParamBean;
 import com.solnorix.plugin.admin.commons.PluginResources;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +43,6 @@ public class ApplyAgentTest {
     @Before
     public void setUp() {
         server = StandIns.start();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
     }
 
     @After
@@ -58,7 +52,7 @@ public class ApplyAgentTest {
 
     @Test
     public void applicationGoesThroughTheThreeStepsToTheServer() throws Exception {
-        ApplyAgentStepOneActivity one = Robolectric.buildActivity(ApplyAgentStepOneActivity.class).setup().get();
+        ApplyAgentStepOneActivity one = (ApplyAgentStepOneActivity) StandIns.open("agp_agent_apply");
         pick(one, tv_agent_type, 1);
         pick(one, tv_agent_level, 2);
         type(one, et_name, "赵六", et_idNo, "11010519491231002X", et_mobile, "13912345678");
@@ -98,7 +92,7 @@ public class ApplyAgentTest {
 
     @Test
     public void stepOneStopsOnTheFirstMissingOrWrongField() throws Exception {
-        ApplyAgentStepOneActivity one = Robolectric.buildActivity(ApplyAgentStepOneActivity.class).setup().get();
+        ApplyAgentStepOneActivity one = (ApplyAgentStepOneActivity) StandIns.open("agp_agent_apply");
         click(one, btn_next);
         assertEquals("请选择代理商类型", toast());
         pick(one, tv_agent_type, 0);
@@ -127,7 +121,7 @@ public class ApplyAgentTest {
 
     @Test
     public void recordsShowStatusNameAndTheRefuseReason() throws Exception {
-        ApplyListActivity list = Robolectric.buildActivity(ApplyListActivity.class).setup().get();
+        ApplyListActivity list = (ApplyListActivity) StandIns.open("agp_agent_apply_list");
         ListView rows = (ListView) list.findViewById(lv_apply_list);
         waitFor(() -> rows.getAdapter().getCount() > 2 && rows.getChildCount() > 2);
         View pending = rows.getChildAt(rows.getHeaderViewsCount());

@@ -139,12 +139,7 @@ public final class AgentServerStandIn {
     }
 
     private JsonElement accountList(Request request) throws ApiError {
-        int pn = request.intParam("pn", 1);
-        int ps = request.intParam("ps", 20);
-        if (pn < 1 || ps < 1) {
-            throw new ApiError("400", "分页参数错误");
-        }
-        return page(store.getAsJsonArray("accountList"), pn, ps);
+        return page(store.getAsJsonArray("accountList"), request);
     }
 
     /** The industries of the agentType asked for. */
@@ -206,29 +201,16 @@ public final class AgentServerStandIn {
                 throw new ApiError("400", "缺少" + key);
             }
         }
-        for (String key : new String[]{"photoCid", "photoCidBack", "photoPsn", "photoEnv", "photoDoorHead",
-                "photoBank", "photoBankBack"}) {
-            if (!files.containsKey(request.text(key))) {
-                throw new ApiError("400", "照片" + key + "未上传");
-            }
-        }
-        JsonObject row = request.params.deepCopy();
-        JsonArray rows = store.getAsJsonArray("accountList");
-        row.addProperty("agentAccountId", 880101 + rows.size());
+        JsonObject row = addAccount(request, "photoCid", "photoCidBack", "photoPsn", "photoEnv", "photoDoorHead",
+                "photoBank", "photoBankBack");
         row.addProperty("levelName", "");
         for (JsonElement level : store.getAsJsonArray("levels")) {
             if (level.getAsJsonObject().get("levelId").getAsInt() == request.intParam("agentLevel", 0)) {
                 row.add("levelName", level.getAsJsonObject().get("levelName"));
             }
         }
-        row.addProperty("status", 0);
-        row.addProperty("createTime", System.currentTimeMillis());
         row.addProperty("refuseReason", "");
         row.addProperty("refuseComment", "");
-        JsonArray updated = new JsonArray();
-        updated.add(row);
-        updated.addAll(rows);
-        store.add("accountList", updated);
         lastSaved = row;
         return JsonNull.INSTANCE;
     }
@@ -243,9 +225,21 @@ public final class AgentServerStandIn {
         if (request.text("agentName").isEmpty() || !request.text("agentPhone").matches("1\\d{10}")) {
             throw new ApiError("400", "店员信息不完整");
         }
-        for (String photo : new String[]{"photoCid", "photoCidBack", "photoPsn"}) {
-            if (!files.containsKey(request.text(photo))) {
-                throw new ApiError("400", "照片未上传");
+        JsonObject clerk = addAccount(request, "photoCid", "photoCidBack", "photoPsn");
+        for (Map.Entry<String, JsonElement> field : store.getAsJsonObject("clerkLevel").entrySet()) {
+            clerk.add(field.getKey(), field.getValue().deepCopy());
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * Puts the request's account first in the account list, waiting for review (status 0), under
+     * the next free id; each photo named must be a storeId that upload gave.
+     */
+    private JsonObject addAccount(Request request, String... photos) throws ApiError {
+        for (String key : photos) {
+            if (!files.containsKey(request.text(key))) {
+                throw new ApiError("400", "照片" + key + "未上传");
             }
         }
         JsonArray list = store.getAsJsonArray("accountList");
@@ -253,18 +247,15 @@ public final class AgentServerStandIn {
         for (JsonElement row : list) {
             id = Math.max(id, row.getAsJsonObject().get("agentAccountId").getAsLong());
         }
-        JsonObject clerk = request.params.deepCopy();
-        clerk.addProperty("agentAccountId", id + 1);
-        clerk.addProperty("status", 0);
-        clerk.addProperty("createTime", System.currentTimeMillis());
-        for (Map.Entry<String, JsonElement> field : store.getAsJsonObject("clerkLevel").entrySet()) {
-            clerk.add(field.getKey(), field.getValue().deepCopy());
-        }
+        JsonObject row = request.params.deepCopy();
+        row.addProperty("agentAccountId", id + 1);
+        row.addProperty("status", 0);
+        row.addProperty("createTime", System.currentTimeMillis());
         JsonArray saved = new JsonArray();
-        saved.add(clerk);
+        saved.add(row);
         saved.addAll(list);
         store.add("accountList", saved);
-        return JsonNull.INSTANCE;
+        return row;
     }
 
     private JsonElement upload(Request request) throws ApiError {
@@ -345,11 +336,6 @@ public final class AgentServerStandIn {
 
     /** The businesses of one status ("0" wait, "1" success, "2" fail), newest first, by page. */
     private JsonElement opportunitiesByStatus(Request request) throws ApiError {
-        int pn = request.intParam("pn", 1);
-        int ps = request.intParam("ps", 20);
-        if (pn < 1 || ps < 1) {
-            throw new ApiError("400", "分页参数错误");
-        }
         JsonArray rows = new JsonArray();
         JsonArray all = store.getAsJsonArray("opportunities");
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -358,7 +344,7 @@ public final class AgentServerStandIn {
                 rows.add(row);
             }
         }
-        JsonArray result = page(rows, pn, ps);
+        JsonArray result = page(rows, request);
         for (JsonElement row : result) {
             row.getAsJsonObject().addProperty("currentTime", System.currentTimeMillis());
         }
@@ -515,7 +501,7 @@ public final class AgentServerStandIn {
         content.addProperty("pn", request.intParam("pn", 1));
         content.addProperty("ps", request.intParam("ps", 20));
         content.addProperty("tc", orders.size());
-        content.add("datas", page(orders, request.intParam("pn", 1), request.intParam("ps", 20)));
+        content.add("datas", page(orders, request));
         return content;
     }
 
@@ -535,12 +521,12 @@ public final class AgentServerStandIn {
                 result.add(row);
             }
         }
-        return page(result, request.intParam("pn", 1), request.intParam("ps", 20));
+        return page(result, request);
     }
 
-    /** One agent's orders in the range, the params named by these keys; the paging is checked too. */
+    /** One agent's orders in the range, the params named by these keys. */
     private List<JsonObject> agentOrders(Request request, String start, String end, String agent) throws ApiError {
-        if (request.intParam("pn", 1) < 1 || request.intParam("ps", 20) < 1 || request.text(agent).isEmpty()) {
+        if (request.text(agent).isEmpty()) {
             throw new ApiError("400", "参数错误");
         }
         return ordersIn(request.text(start), request.text(end), Long.parseLong(request.text(agent)));
@@ -615,11 +601,6 @@ public final class AgentServerStandIn {
 
     /** A page of the annual orders in the status asked for; their day offsets become times. */
     private JsonElement annualOrderList(Request request) throws ApiError {
-        int pn = request.intParam("pn", 1);
-        int ps = request.intParam("ps", 20);
-        if (pn < 1 || ps < 1) {
-            throw new ApiError("400", "分页参数错误");
-        }
         JsonArray rows = new JsonArray();
         for (JsonElement row : store.getAsJsonArray("annualOrders")) {
             JsonObject order = row.getAsJsonObject();
@@ -635,9 +616,9 @@ public final class AgentServerStandIn {
             }
         }
         JsonObject info = new JsonObject();
-        info.addProperty("pn", pn);
-        info.addProperty("ps", ps);
-        info.add("datas", page(rows, pn, ps));
+        info.addProperty("pn", request.intParam("pn", 1));
+        info.addProperty("ps", request.intParam("ps", 20));
+        info.add("datas", page(rows, request));
         return info;
     }
 
@@ -676,7 +657,13 @@ public final class AgentServerStandIn {
     }
 
 
-    private static JsonArray page(JsonArray rows, int pn, int ps) {
+    /** The page that pn and ps (20 by default) ask for; a page number or size below 1 is refused. */
+    private static JsonArray page(JsonArray rows, Request request) throws ApiError {
+        int pn = request.intParam("pn", 1);
+        int ps = request.intParam("ps", 20);
+        if (pn < 1 || ps < 1) {
+            throw new ApiError("400", "分页参数错误");
+        }
         JsonArray result = new JsonArray();
         long from = (long) (pn - 1) * ps;
         long to = Math.min(from + ps, rows.size());

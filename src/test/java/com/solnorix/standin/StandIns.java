@@ -42,7 +42,7 @@ public final class StandIns {
     }
 
     /** The server that this test's application started. */
-    public static AgentServerStandIn start() {
+    public static AgentServerStandIn server() {
         return server;
     }
 

@@ -19,7 +19,6 @@ import com.solnorix.phantom.plugin.agent.api.UploadRequest;
 import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.StandIns;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,13 +53,8 @@ public class MaskUtilsTest {
 
     @Before
     public void setUp() {
-        server = StandIns.start();
+        server = StandIns.server();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.StandIns;
 import com.solnorix.utils.date.DateUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,7 @@ import java.util.Calendar;
 public class AchievementTest {
 
     private static final long DAY = 86400000L;
-    private final AgentServerStandIn server = StandIns.start();
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final AgentServerStandIn server = StandIns.server();
 
     @Test
     public void teamFiguresForTheDefaultAndPickedRangesARowOpensItsOrdersAStartAfterTheEndIsRefused() throws Exception {

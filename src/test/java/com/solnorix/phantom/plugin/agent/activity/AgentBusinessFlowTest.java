@@ -23,8 +23,6 @@ import com.solnorix.plugin.admin.commons.PluginResources.Id;
 import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +37,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AgentBusinessFlowTest {
 
-    private AgentServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final AgentServerStandIn server = StandIns.server();
 
     @Test
     public void cardsShowOnlyOnceTheTestHasPaidThePledge() throws Exception {

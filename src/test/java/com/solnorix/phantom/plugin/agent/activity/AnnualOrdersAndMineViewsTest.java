@@ -20,8 +20,6 @@ import com.solnorix.phantom.plugin.agent.view.ServiceProviderMineView;
 import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,7 @@ import java.lang.reflect.Method;
 public class AnnualOrdersAndMineViewsTest {
 
     private static final String BUSINESS = AgentBusinessListActivity.class.getName();
-    private AgentServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final AgentServerStandIn server = StandIns.server();
 
     @Test
     public void opensOnTheNamedTabAndEachTabShowsItsStatus() throws Exception {

@@ -16,7 +16,6 @@ import com.solnorix.plugin.admin.commons.PluginResources.Id;
 import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.StandIns;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +28,8 @@ import java.time.Duration;
 public class ClerkScreensTest {
 
     private static final String MOBILE = "13912345678";
-    private final AgentServerStandIn server = StandIns.start();
+    private final AgentServerStandIn server = StandIns.server();
     private Activity activity;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void listShowsTheServersClerksAndLoadMoreAppendsPageTwo() throws Exception {

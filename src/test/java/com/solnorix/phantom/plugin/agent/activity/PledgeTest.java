@@ -20,8 +20,6 @@ import com.solnorix.phantom.plugin.agent.bean.AgentUserBaseInfo;
 import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class PledgeTest {
 
-    private AgentServerStandIn server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        server = StandIns.start();
-    }
+    private final AgentServerStandIn server = StandIns.server();
 
     @Test
     public void agreeingAndNextSignsTheContractAndOpensThePayment() throws Exception {

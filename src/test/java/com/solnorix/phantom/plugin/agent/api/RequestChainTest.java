@@ -15,8 +15,6 @@ import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.HostStandIn;
 import com.solnorix.standin.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class RequestChainTest {
 
-    private AgentServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final AgentServerStandIn server = StandIns.server();
 
     @Test
     public void baseInfoIsLeftInAgentUserManager() throws Exception {

@@ -89,7 +89,7 @@ public class AgentPluginApplicationTest {
 
     @Test
     public void startCheckAgentStatusOpensWhatTheAccountStillNeeds() throws Exception {
-        final AgentServerStandIn server = StandIns.start();
+        final AgentServerStandIn server = StandIns.server();
         Intent protocol = checkAgentStatus();
         assertEquals(AgentProtocolActivity.class.getName(), protocol.getComponent().getClassName());
         assertTrue(protocol.getBooleanExtra("pay_pledge", false));
@@ -131,12 +131,12 @@ public class AgentPluginApplicationTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(0, StandIns.start().requestCount("/mobile/hermes/account/get-basic-info"));
+        assertEquals(0, StandIns.server().requestCount("/mobile/hermes/account/get-basic-info"));
     }
 
     /** Calls startCheckAgentStatus and gives the screen it opened, or null once its answer came without one. */
     private Intent checkAgentStatus() throws Exception {
-        final AgentServerStandIn server = StandIns.start();
+        final AgentServerStandIn server = StandIns.server();
         final int before = server.requestCount("/mobile/hermes/account/get-basic-info");
         CommunicationServiceManager.getService(AGENT_SERVICE).call("startCheckAgentStatus", app);
         waitFor(new Callable<Boolean>() {

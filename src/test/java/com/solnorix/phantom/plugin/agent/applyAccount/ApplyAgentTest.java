@@ -22,8 +22,6 @@ import com.solnorix.plugin.admin.commons.PluginResources;
 import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.StandIns;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +36,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAgentTest {
 
-    private AgentServerStandIn server;
-
-    @Before
-    public void setUp() {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final AgentServerStandIn server = StandIns.server();
 
     @Test
     public void applicationGoesThroughTheThreeStepsToTheServer() throws Exception {

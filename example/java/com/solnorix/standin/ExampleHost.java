@@ -32,8 +32,9 @@ import java.lang.reflect.Method;
 
 /**
  * The example host (not a test): starts the server stand-in on a free loopback port and the host
- * stand-in pointed at it, lets Robolectric boot the plug-in from its manifest, then does what the
- * host does with the key in -Dstart: opens a route key, or calls a remote method by its name.
+ * stand-in pointed at it, lets Robolectric boot the plug-in from its manifest, does what the host
+ * does when its home is created (onHomeCreate), then what it does with the key in -Dstart: opens a
+ * route key, or calls a remote method by its name.
  * It prints the screen's texts, title first, one a line.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,19 +54,17 @@ public class ExampleHost {
         String key = System.getProperty("start", "agent_clerk_list");
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The host's home is created first: onHomeCreate loads the account's base info; the screen
+        // that it opens for the home's own prompt is dropped.
+        call(remoteMethod("onHomeCreate"), host);
+        settle();
+        shadowOf(app).clearNextStartedActivities();
         Object view = null;
         Method remote = remoteMethod(key);
         if (remote == null) {
             HostServiceClient.getInstance().openRouterUrl("wlqq://activity/" + key);
         } else {
-            Object[] args = new Object[remote.getParameterTypes().length];
-            for (int i = 0; i < args.length; i++) {
-                args[i] = remote.getParameterTypes()[i] == Context.class
-                        ? host : HostServiceClient.getInstance().getUserProfile().id;
-            }
-            IService service = CommunicationServiceManager.getService(
-                    remote.getDeclaringClass().getAnnotation(PhantomService.class).name());
-            view = service.call(key, args);
+            view = call(remote, host);
         }
         settle();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -83,6 +82,18 @@ public class ExampleHost {
             System.out.println("(no screen opened)");
         }
         server.stop();
+    }
+
+    /** Calls a remote method through its service, as the host does: the home activity, the user's id. */
+    private static Object call(Method remote, Activity host) throws Exception {
+        Object[] args = new Object[remote.getParameterTypes().length];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = remote.getParameterTypes()[i] == Context.class
+                    ? host : HostServiceClient.getInstance().getUserProfile().id;
+        }
+        IService service = CommunicationServiceManager.getService(
+                remote.getDeclaringClass().getAnnotation(PhantomService.class).name());
+        return service.call(remote.getAnnotation(RemoteMethod.class).name(), args);
     }
 
     private static Method remoteMethod(String name) {

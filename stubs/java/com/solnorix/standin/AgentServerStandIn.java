@@ -62,6 +62,19 @@ public final class AgentServerStandIn {
 
     private AgentServerStandIn(JsonObject seed) throws IOException {
         store = seed;
+        // The seed dates the businesses and their records by hours before now (negative: still to
+        // come), as it dates orders by days, so a waiting business always has hours left.
+        for (String table : new String[]{"opportunities", "callRecords", "bonusRecords"}) {
+            for (JsonElement element : store.getAsJsonArray(table)) {
+                JsonObject row = element.getAsJsonObject();
+                for (String key : new ArrayList<>(row.keySet())) {
+                    if (key.endsWith("HoursAgo")) {
+                        row.addProperty(key.substring(0, key.length() - "HoursAgo".length()),
+                                System.currentTimeMillis() - row.remove(key).getAsLong() * 3600000L);
+                    }
+                }
+            }
+        }
         apis.put("/mobile/hermes/account/get-basic-info", this::getBasicInfo);
         apis.put("/mobile/hermes/account/list", this::accountList);
         apis.put("/mobile/hermes/upload", this::upload);

@@ -440,11 +440,12 @@ public class SwipeMenuListView extends ListView
     }
 
     /**
-     * Ends a footer load once its page has arrived or failed, so the next scroll to the bottom can
-     * load again.
+     * Ends a footer load once its page has arrived or failed and turns footer loading back on, so
+     * the next scroll to the bottom can load again; a short page's check turns it off after this.
      */
     public void showFooter() {
         resetFooterPadding();
+        setRefreshFooterEnable(true);
     }
 
     /**

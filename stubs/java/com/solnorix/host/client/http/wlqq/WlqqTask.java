@@ -24,7 +24,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,11 +40,6 @@ public abstract class WlqqTask<T> {
     private static final String FILE_PREFIX = "file://";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-
-    /**
-     * host + method + params JSON -> the last OK reply body (only for tasks with the cache on).
-     */
-    private static final Map<String, String> CACHE = new HashMap<>();
 
     private final String host;
     private final String method;
@@ -89,6 +83,9 @@ public abstract class WlqqTask<T> {
         return false;
     }
 
+    /**
+     * The stand-in stores no replies: every task, cache on or off, gets the server's current reply.
+     */
     protected boolean isCacheEnabled() {
         return false;
     }
@@ -110,7 +107,6 @@ public abstract class WlqqTask<T> {
         request.appId = getPluginApplicationId();
         request.appVersionName = getPluginVersionName();
         request.appVersionCode = getPluginVersionCode();
-        request.cacheEnabled = isCacheEnabled();
         request.emptyAllowed = isEmptyAllowed();
         request.type = type;
         final WlqqTaskListener<T> target = listener;
@@ -150,18 +146,7 @@ public abstract class WlqqTask<T> {
             if (request.host == null || request.host.isEmpty()) {
                 return Outcome.failure(WlqqTaskResult.Status.CANNOT_CONNECT, "cannot connect to server: no host");
             }
-            String cacheKey = request.host + request.api + GSON.toJson(request.params == null
-                    ? new HashMap<String, Object>() : request.params);
-            String body = null;
-            if (request.cacheEnabled) {
-                synchronized (CACHE) {
-                    body = CACHE.get(cacheKey);
-                }
-            }
-            if (body == null) {
-                body = send(request);
-            }
-            return parse(body, request, cacheKey);
+            return parse(send(request), request);
         } catch (FailureException e) {
             return Outcome.failure(e.status, e.getMessage());
         } catch (UnknownHostException e) {
@@ -241,7 +226,7 @@ public abstract class WlqqTask<T> {
         }
     }
 
-    private static Outcome parse(String body, Request request, String cacheKey) {
+    private static Outcome parse(String body, Request request) {
         JsonElement root = JsonParser.parseString(body);
         if (!root.isJsonObject()) {
             return Outcome.failure(WlqqTaskResult.Status.INTERNAL_ERROR, "reply is not a JSON object");
@@ -253,11 +238,6 @@ public abstract class WlqqTask<T> {
         }
         if (!"OK".equals(status)) {
             return Outcome.failure(WlqqTaskResult.Status.INTERNAL_ERROR, "unknown reply status: " + status);
-        }
-        if (request.cacheEnabled) {
-            synchronized (CACHE) {
-                CACHE.put(cacheKey, body);
-            }
         }
 
         JsonElement content = reply.get("content");
@@ -357,7 +337,6 @@ public abstract class WlqqTask<T> {
         String appId;
         String appVersionName;
         int appVersionCode;
-        boolean cacheEnabled;
         boolean emptyAllowed;
         Type type;
     }

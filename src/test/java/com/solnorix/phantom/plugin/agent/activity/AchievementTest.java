@@ -79,11 +79,13 @@ public class AchievementTest {
     }
 
     @Test
-    public void orderListPagesThatAgentsOrdersInTheRange() throws Exception {
-        Activity a = open(AgentOrderListActivity.class, range(70));
+    public void orderListPagesThatAgentsOrdersInTheRangeAlsoAfterAShortRange() throws Exception {
+        Activity a = open(AgentOrderListActivity.class, range(0));
         ListView list = a.findViewById(lv_achievement_agent);
+        waitFor(() -> list.getAdapter().getCount() == 3 + 2); // a short page: paging stops
+        pick(a, tv_start_time, 70);
         waitFor(() -> list.getAdapter().getCount() == 20 + 2);
-        for (int i = 0; i < 100 && server.requestCount("/mobile/hermes/achievement/list-order") < 2; i++) {
+        for (int i = 0; i < 100 && server.requestCount("/mobile/hermes/achievement/list-order") < 3; i++) {
             list.scrollListBy(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,6 +65,10 @@ public class AgentBusinessFlowTest {
         cards.findViewById(R.id.tv_next).performClick();
         AgentBusinessInfo info = (AgentBusinessInfo) next(cards).getSerializableExtra("agent_business_info");
         assertEquals("鲁通卡", info.cardName);
+
+        Activity reopened = StandIns.open("agent_business_commit_info"); // the server now says paid
+        waitFor(() -> ((GridView) reopened.findViewById(R.id.gridview)).getCount() == 7);
+        assertEquals(View.GONE, reopened.findViewById(R.id.view_agent_pledge_auth).getVisibility());
     }
 
     @Test
@@ -119,6 +123,7 @@ public class AgentBusinessFlowTest {
     public void eachTabListsTheBusinessesOfItsStatus() throws Exception {
         AgentBusinessListActivity activity = (AgentBusinessListActivity) StandIns.open("agent_business_list");
         assertEquals("粤S90876", text(rows(activity, 0, 1), 0, R.id.tv_plate_number));
+        assertEquals("剩余37小时", text(rows(activity, 0, 1), 0, R.id.tv_agent_bonus_sum)); // due in 38 hours
         ListView success = rows(activity, 1, 2);
         assertEquals("陕A55210", text(success, 0, R.id.tv_plate_number));
         assertEquals("鲁B66881", text(success, 1, R.id.tv_plate_number));

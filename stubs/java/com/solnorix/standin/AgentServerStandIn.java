@@ -182,10 +182,13 @@ public final class AgentServerStandIn {
         return new JsonPrimitive(token);
     }
 
-    /** The code must be the one sent under the token; a name and an ID number must be given. */
+    /**
+     * The code must be the one sent under the token, to the mobile named; a name and an ID number
+     * must be given.
+     */
     private JsonElement checkCaptcha(Request request) throws ApiError {
         String[] sent = captchas.get(request.text("captchaUuid"));
-        if (sent == null || !sent[1].equals(request.text("captcha"))) {
+        if (sent == null || !sent[1].equals(request.text("captcha")) || !sent[0].equals(request.text("mobile"))) {
             throw new ApiError("400", "验证码错误");
         }
         if (request.text("cid").isEmpty() || request.text("realName").isEmpty()) {

@@ -187,11 +187,13 @@ public abstract class BaseTitleBar extends FrameLayout {
 
             // Both title margins use the wider side so the title stays centred, e.g. left 120px
             // and right 40px gives 120px on each side. These margins are written after
-            // super.onLayout. When both widths are 0, the previous margins stay.
+            // super.onLayout, so the title asks for a layout with them. When both widths are 0,
+            // the previous margins stay.
             int maxHalfWidth = Math.max(leftWidth, rightWidth);
             if (maxHalfWidth > 0) {
                 lp.leftMargin = maxHalfWidth;
                 lp.rightMargin = maxHalfWidth;
+                titleContainer.setLayoutParams(lp);
             }
         }
     }

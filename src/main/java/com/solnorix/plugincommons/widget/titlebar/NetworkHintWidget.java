@@ -30,6 +30,10 @@ public class NetworkHintWidget extends FrameLayout {
 
     private boolean canRegister = true;
 
+    public NetworkHintWidget(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public NetworkHintWidget(Context context, AttributeSet attrs,
                              int defType) {
         super(context, attrs);

@@ -363,9 +363,9 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
         final String idNo = idNoInput.getText().toString();
         final String vcode = verifyCodeInput.getText().toString();
         final String name = nameInput.getText().toString();
-        // The captcha is checked against the id number, name and token before any photo is
+        // The captcha is checked against the id number, name, token and mobile before any photo is
         // uploaded.
-        new CheckCaptchaRequest(this, idNo, name, vcode, verifyToken) {
+        new CheckCaptchaRequest(this, idNo, name, vcode, verifyToken, mobileInput.getText().toString()) {
 
             @Override
             public void onSuccess(Void data) {
@@ -490,7 +490,7 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
 
             @Override
             public void onFailure(List<AgentRequestBean> params) {
-
+                showToast(R.string.upload_picture_failed);
             }
         };
     }

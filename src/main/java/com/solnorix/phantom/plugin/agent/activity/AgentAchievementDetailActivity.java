@@ -84,6 +84,9 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
         endCalendar = Calendar.getInstance(Locale.CHINA);
         startCalendar.setTimeInMillis(startTime);
         endCalendar.setTimeInMillis(endTime);
+        // The start is cut to midnight as a picked one is, so an end picked on the same day passes.
+        resetTimeOfDay(startCalendar);
+        startTime = startCalendar.getTimeInMillis();
         startTimeView.setText(DateUtils.format(startTime, "yyyy-MM-dd"));
         endTimeView.setText(DateUtils.format(endTime, "yyyy-MM-dd"));
         setTitle2(agentName);

@@ -55,10 +55,12 @@ public class AnnualAdapter extends BaseListAdapter<AnnualBean> {
         tvRecordNumber.setText(item.orderNo);
         tvRecordTitle.setText(item.comboName);
 
-        // When the amount is blank, the settlement view is not touched and keeps its previous
-        // text.
+        // When the amount is blank, the settlement view is cleared, so a reused row shows no other
+        // order's amount.
         if (StringUtils.isNotBlank(item.settleAmount)) {
             tvSettle.setText(com.solnorix.admin.commons.countdown.MoneyFormatter.format(item.settleAmount, context.getString(R.string.yuan)));
+        } else {
+            tvSettle.setText("");
         }
 
         // Each type shows its own timestamp: WAIT_HANDLE the pay finish time, SUCCESS the service

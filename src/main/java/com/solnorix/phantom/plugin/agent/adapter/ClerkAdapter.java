@@ -57,9 +57,11 @@ public class ClerkAdapter extends BaseListAdapter<ClerkInfo> {
 
         tvClerkPhone.setText(item.agentPhone);
 
-        // An unknown status leaves the status text unchanged.
+        // An unknown status clears the status text, so a reused row shows no other clerk's.
         if (ClerkStatus.fromStatus(item.status) != null) {
             tvClerkStatus.setText(ClerkStatus.fromStatus(item.status).getDesc());
+        } else {
+            tvClerkStatus.setText("");
         }
 
         tvClerkDate.setText(DateUtils.format(item.createTime, "yyyy-MM-dd HH:mm"));

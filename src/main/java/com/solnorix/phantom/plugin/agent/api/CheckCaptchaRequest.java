@@ -11,7 +11,7 @@ import java.util.Map;
 public class CheckCaptchaRequest extends BaseRequest<Void> {
 
     public CheckCaptchaRequest(Activity activity, String cid, String realName, String captcha,
-            String captchaUuid) {
+            String captchaUuid, String mobile) {
         // Params are built after super(); a null argument is sent as a key with a null value.
         super(activity, "/mobile/hermes/account/check-captcha-cid", null, Void.class);
         Map<String, Object> params = new HashMap<>();
@@ -19,6 +19,8 @@ public class CheckCaptchaRequest extends BaseRequest<Void> {
         params.put("captcha", captcha);
         params.put("captchaUuid", captchaUuid);
         params.put("realName", realName);
+        // The code was sent to one mobile; the check names the one the form now holds.
+        params.put("mobile", mobile);
         setTaskParams(params);
     }
 

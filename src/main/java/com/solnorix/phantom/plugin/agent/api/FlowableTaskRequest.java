@@ -12,12 +12,9 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
-import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.Map;
-
-import org.reactivestreams.Subscription;
 
 /**
  * Task whose results can be observed as a Flowable. Callbacks go to the listener set by the most
@@ -63,17 +60,11 @@ public class FlowableTaskRequest<T> extends ProgressTask<T> {
                         }
                     }
                 };
+                // Started once statusListener is assigned, so even a result that arrives at once
+                // reaches this subscriber.
+                execute();
             }
-        }, BackpressureStrategy.BUFFER)
-                .doOnSubscribe(new Consumer<Subscription>() {
-                    @Override
-                    public void accept(Subscription subscription) throws Exception {
-                        // create() signals onSubscribe before running the callback above. So
-                        // execute() starts before statusListener is assigned, and a result
-                        // arriving earlier is dropped by the null checks.
-                        execute();
-                    }
-                });
+        }, BackpressureStrategy.BUFFER);
     }
 
     @Override

@@ -360,7 +360,7 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
         String idNo = idNoEdit.getText().toString();
         String verifyCode = verifyCodeEdit.getText().toString();
         String name = nameEdit.getText().toString();
-        new CheckCaptchaRequest(this, idNo, name, verifyCode, smsToken) {
+        new CheckCaptchaRequest(this, idNo, name, verifyCode, smsToken, mobileEdit.getText().toString()) {
             @Override
             public void onSuccess(Void result) {
                 super.onSuccess(result);
@@ -447,12 +447,12 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
     }
 
     private void uploadImages() {
-        // Uploads every pending file. On failure nothing changes, so the user stays here and can
+        // Uploads every pending file. On failure a toast says so, and the user stays here and can
         // tap next again.
         new MaskUtils<AgentRequestBean>(this, uploadedFiles) {
             @Override
             public void onFailure(List<AgentRequestBean> originData) {
-                // Nothing to do
+                showToast(R.string.upload_picture_failed);
             }
 
             @Override

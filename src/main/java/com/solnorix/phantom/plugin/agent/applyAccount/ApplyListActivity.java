@@ -87,9 +87,12 @@ public class ApplyListActivity extends BaseAdminPluginActivity {
             @Override
             public void onFailure(WlqqTaskResult.Status status, String message) {
                 super.onFailure(status, message);
-                // Only a header refresh is wound back on failure.
+                // A failed refresh winds the header back, a failed next page the footer, so the
+                // next scroll asks for that page again.
                 if (refresh) {
                     listView.resetHeader();
+                } else {
+                    listView.resetFooterPadding();
                 }
             }
 
@@ -98,6 +101,8 @@ public class ApplyListActivity extends BaseAdminPluginActivity {
                 super.onError(errorCode, errorMessage);
                 if (refresh) {
                     listView.resetHeader();
+                } else {
+                    listView.resetFooterPadding();
                 }
             }
         }.execute();

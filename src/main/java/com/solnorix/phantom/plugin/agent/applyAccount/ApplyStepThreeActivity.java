@@ -264,6 +264,7 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
 
             @Override
             public void onFailure(List<AgentRequestBean> beans) {
+                ApplyStepThreeActivity.this.showToast(R.string.upload_picture_failed);
             }
         };
     }

@@ -316,6 +316,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
 
             @Override
             public void onFailure(List<AgentRequestBean> requestInput) {
+                ApplyStepTwoActivity.this.showToast(R.string.upload_picture_failed);
             }
         };
     }

@@ -8,7 +8,7 @@ public enum AgentUploadFileType {
     SHOP_PHOTO("shopPhoto.jpg"),
     COMPANY_LICENSE("companyLicense.jpg"),
     BANK_CARD_FRONT("bankCardFront.jpg"),
-    BANK_CARD_BACK("bankCardBack.jgp");
+    BANK_CARD_BACK("bankCardBack.jpg");
 
     /**
      * Each type maps to its own fixed local file name, so uploads of different types never share a

@@ -23,7 +23,7 @@ public class ActivityStack {
 
     public void addActivity(Activity activity) {
         if (activityList.contains(activity)) {
-            activityList.set(0, activity);
+            activityList.set(activityList.indexOf(activity), activity);
         } else {
             activityList.add(activity);
         }

@@ -49,7 +49,7 @@ public class RxLoadingHelper {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
                         // The dialog is created only while the field is null and an activity was
-                        // given. The field is never reset here.
+                        // given. doFinally clears the field, so a later load shows a new one.
                         if (null != activity && null == loadingDialog) {
                             loadingDialog = UploadTask.showLoadingDialog(activity, message);
                         }
@@ -58,6 +58,7 @@ public class RxLoadingHelper {
                     @Override
                     public void run() throws Exception {
                         UploadTask.dismissDialog(loadingDialog);
+                        loadingDialog = null;
                     }
                 });
             }

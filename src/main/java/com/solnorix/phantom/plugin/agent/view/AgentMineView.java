@@ -42,7 +42,7 @@ public class AgentMineView extends FrameLayout implements IPluginView {
     private List<FunctionGroupBean> functionGroups;
     private Context context;
     /**
-     * Starts true and is cleared on detach; the function-group callback skips updates while it is
+     * Set on attach and cleared on detach; the function-group callback skips updates while it is
      * false.
      */
     private boolean attached = true;
@@ -135,16 +135,15 @@ public class AgentMineView extends FrameLayout implements IPluginView {
         HostServiceClient.getInstance().requestFunctionGroups(agentId, new HostService.Callback() {
             @Override
             public void onData(String data) {
-                // An empty response or an inactive view skips the update, and the refresh
-                // indicator is only turned off inside this branch.
+                // An empty response or an inactive view skips the update; the refresh indicator is
+                // turned off either way.
                 if (!TextUtils.isEmpty(data) && isActive()) {
                     List<FunctionGroupBean> functionGroups = new Gson().fromJson(data, new TypeToken<List<FunctionGroupBean>>() {
                     }.getType());
 
                     showGroups(functionGroups);
-
-                    refreshLayout.setRefreshing(false);
                 }
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -176,6 +175,7 @@ public class AgentMineView extends FrameLayout implements IPluginView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        attached = true;
         refreshUserInfo();
         loadMineExtra();
         loadFunctionGroups();

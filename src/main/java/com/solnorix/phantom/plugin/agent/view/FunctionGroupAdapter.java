@@ -67,7 +67,7 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
 
     @Override
     protected boolean hasHeader(int i) {
-        return false;
+        return true;
     }
 
     protected GroupTitleViewHolder createTitleViewHolder(ViewGroup parent, int viewType) {
@@ -128,6 +128,11 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
 
         holder.nameText.setText(function.getName());
         if (function.getView() == null) {
+            // A holder that last showed a function's own view gets its icon back.
+            if (holder.icon.getParent() == null) {
+                holder.iconContainer.removeAllViews();
+                holder.iconContainer.addView(holder.icon);
+            }
             if (TextUtils.isEmpty(function.getIconUrl())) {
                 // INVISIBLE keeps the icon's space, so a row without an icon keeps the same text
                 // position as rows that have one.

@@ -54,8 +54,8 @@ public class ServiceProviderMineView extends FrameLayout implements IPluginView 
     private Context context;
 
     /**
-     * Starts true. onDetachedFromWindow clears it and nothing here sets it back, so function-group
-     * results are dropped after any detach.
+     * Set on attach and cleared on detach, so function-group results that arrive while detached
+     * are dropped.
      */
     private boolean attached = true;
     private long providerId;
@@ -174,17 +174,16 @@ public class ServiceProviderMineView extends FrameLayout implements IPluginView 
 
             @Override
             public void onData(String data) {
-                // Empty data, or data arriving once the view is no longer ready, is ignored.
-                // setRefreshing(false) runs only on this path, so the refresh indicator is not
-                // stopped here in that case.
+                // Empty data, or data arriving once the view is no longer ready, is ignored; the
+                // refresh indicator is stopped either way.
                 if (!TextUtils.isEmpty(data) && isReady()) {
                     // The anonymous TypeToken subclass keeps the generic List<FunctionGroupBean>
                     // type for Gson.
                     List<FunctionGroupBean> functionGroups = new Gson().fromJson(data, new TypeToken<List<FunctionGroupBean>>() {
                     }.getType());
                     setItems(functionGroups);
-                    refreshLayout.setRefreshing(false);
                 }
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -212,6 +211,7 @@ public class ServiceProviderMineView extends FrameLayout implements IPluginView 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        attached = true;
         // Each attach reloads profile, income and function groups.
         refreshUserInfo();
         loadIncome();

@@ -50,6 +50,13 @@ public class ListSelectDialog<T extends SelectableItem> extends DialogFragment {
     private WrapHeightListView listView;
     private ImageView cancelView;
 
+    /**
+     * The one the system calls when it re-creates a shown dialog, after a rotation or a restore;
+     * such a dialog has no data source and closes.
+     */
+    public ListSelectDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public ListSelectDialog(DataSource<T> dataSource) {
         setDataSource(dataSource);
@@ -95,6 +102,10 @@ public class ListSelectDialog<T extends SelectableItem> extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (dataSource == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // A new adapter for each view; the click handler reads the clicked item from this field.
         listView.setAdapter(adapter = new PluginEnvironment<>(getActivity()));
 

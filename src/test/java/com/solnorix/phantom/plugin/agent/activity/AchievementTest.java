@@ -94,12 +94,14 @@ public class AchievementTest {
     }
 
     @Test
-    public void commissionRowsCountOrdersByDayAndType() throws Exception {
+    public void commissionRowsCountOrdersByDayAndTypeAndTheStartDayIsAValidEnd() throws Exception {
         Activity a = open(AgentAchievementDetailActivity.class, range(0));
         waitFor(() -> ((ListView) a.findViewById(lv_achievement_agent)).getAdapter().getCount() == 2 + 2);
         String today = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd ");
         assertEquals(today + "ETC办理 2", texts(row(a, 0), tv_achievement_date, tv_achievement_type, tv_achievement_count));
         assertEquals(today + "套餐办理 1", texts(row(a, 1), tv_achievement_date, tv_achievement_type, tv_achievement_count));
+        pick(a, tv_end_time, 0); // the start is now, with its time of day
+        waitFor(() -> server.requestCount("/mobile/hermes/bonus/list-agent-bonus-detail") == 2);
     }
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {

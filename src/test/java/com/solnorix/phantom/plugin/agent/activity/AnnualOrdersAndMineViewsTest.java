@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solnorix.phantom.plugin.agent.R;
 import com.solnorix.phantom.plugin.agent.bean.AnnualBean;
 import com.solnorix.phantom.plugin.agent.view.AgentMineView;
+import com.solnorix.phantom.plugin.agent.view.FunctionGroupAdapter;
 import com.solnorix.phantom.plugin.agent.view.ServiceProviderMineView;
 import com.solnorix.standin.AgentServerStandIn;
 import com.solnorix.standin.StandIns;
@@ -47,6 +48,8 @@ public class AnnualOrdersAndMineViewsTest {
         ListView list = (ListView) activity.fragments.get(1).getView().findViewById(R.id.lv_agnet_list);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("120.00元", text(row, R.id.tv_annual_settlement));
+        ((AnnualBean) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).settleAmount = "";
+        assertEquals("", text(list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list), R.id.tv_annual_settlement));
         row.findViewById(R.id.tv_contact_server).performClick();
         assertEquals("tel:4000000000", shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -59,9 +62,11 @@ public class AnnualOrdersAndMineViewsTest {
                 + text(view, R.id.tv_name) + " " + text(view, R.id.tv_mobile));
 
         RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recyclerView);
-        assertEquals(6, recycler.getAdapter().getItemCount());
-        recycler.getChildAt(0).performClick();
+        assertEquals(2 + 6, recycler.getAdapter().getItemCount());
+        assertEquals("业务办理", text(recycler.getChildAt(0), R.id.tv_title));
+        recycler.getChildAt(1).performClick();
         assertEquals(BUSINESS, started().getComponent().getClassName());
+        reattachedViewTakesTheGroupsAgain(view);
     }
 
     @Test
@@ -85,6 +90,18 @@ public class AnnualOrdersAndMineViewsTest {
         end.setAccessible(true);
         end.invoke(layout.getChildAt(layout.getChildCount() - 1));
         waitFor(() -> server.requestCount("/mobile/order/income") == 2);
+        reattachedViewTakesTheGroupsAgain(view);
+    }
+
+    /** Detached (the host shows another tab), emptied, then attached again: the groups come back. */
+    private static void reattachedViewTakesTheGroupsAgain(View view) {
+        Activity host = (Activity) view.getContext();
+        host.setContentView(new View(host));
+        FunctionGroupAdapter adapter = (FunctionGroupAdapter) ((RecyclerView) view.findViewById(R.id.recyclerView)).getAdapter();
+        adapter.groups.clear();
+        adapter.notifyDataSetChanged();
+        host.setContentView(view);
+        assertEquals(2 + 6, adapter.getItemCount());
     }
 
     private static Activity host() {

@@ -86,6 +86,11 @@ public class ClerkScreensTest {
         type(R.id.et_vcode, "0000000");
         click(R.id.btn_submit);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        type(R.id.et_mobile, "13912345679"); // the sent code, but another mobile
+        type(R.id.et_vcode, server.captchaSentTo(MOBILE));
+        click(R.id.btn_submit);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.requestCount("/mobile/hermes/upload"));
     }
 

@@ -119,6 +119,18 @@ public class RequestChainTest {
     }
 
     @Test
+    public void aResultThatArrivesAtOnceReachesTheSubscriber() {
+        FlowableTaskRequest<String> request = new FlowableTaskRequest<String>(PluginKeys.HERMES_API_KEY,
+                "/mobile/hermes/account/get-basic-info", new HashMap<String, Object>(), String.class) {
+            @Override
+            public void execute() {
+                onSuccess("at once");
+            }
+        };
+        assertEquals("at once", request.showProgress().test().assertComplete().values().get(0).getValue());
+    }
+
+    @Test
     public void hostProviderTakesTheTableTheHostEnvironmentNames() {
         // The host stand-in's settings name DEV, so the debug table holds even when the debug
         // switch is off.

@@ -20,6 +20,7 @@ import com.solnorix.dialog.DialogResources.DialogViewIds;
 import com.solnorix.phantom.plugin.agent.applyAccount.bean.ApplyAgentParamBean;
 import com.solnorix.plugin.admin.commons.PluginResources;
 import com.solnorix.standin.AgentServerStandIn;
+import com.solnorix.standin.HostStandIn;
 import com.solnorix.standin.StandIns;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +54,13 @@ public class ApplyAgentTest {
                 new Intent().putExtra("data", "{\"id\":110105,\"name\":\"朝阳区\"}"));
         assertEquals("北京市 北京市 朝阳区", text(one.findViewById(tv_ent_place)));
         type(one, et_address, "建国路1号");
-        click(one, iv_id_front_photo, iv_id_back_photo, iv_personal_photo, btn_next);
+        click(one, iv_id_front_photo, iv_id_back_photo, iv_personal_photo);
+        type(one, et_mobile, "13912345679"); // not the mobile the code went to
+        click(one, btn_next);
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertTrue(one.findViewById(et_mobile).isEnabled());
+        type(one, et_mobile, "13912345678");
+        click(one, btn_next);
 
         ApplyStepTwoActivity two = Robolectric.buildActivity(ApplyStepTwoActivity.class, next(one)).setup().get();
         pick(two, tv_agent_occupation, 1);
@@ -108,7 +116,7 @@ public class ApplyAgentTest {
     }
 
     @Test
-    public void recordsShowStatusNameAndTheRefuseReason() throws Exception {
+    public void recordsShowStatusNameAndTheRefuseReasonAndAFailedPageIsAskedAgain() throws Exception {
         ApplyListActivity list = (ApplyListActivity) StandIns.open("agp_agent_apply_list");
         ListView rows = (ListView) list.findViewById(lv_apply_list);
         waitFor(() -> rows.getAdapter().getCount() > 2 && rows.getChildCount() > 2);
@@ -118,6 +126,24 @@ public class ApplyAgentTest {
         assertEquals(View.GONE, pending.findViewById(tv_refuse_reason).getVisibility());
         assertEquals("审核未通过", text(refused.findViewById(tv_check_status)));
         assertEquals("驳回原因：身份证照片不清晰;请重新上传身份证正面照片", text(refused.findViewById(tv_refuse_reason)));
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        HostStandIn.install("http://127.0.0.1:" + closed.getLocalPort()); // page two cannot connect
+        scrollToEnd(rows);
+        HostStandIn.install(server.baseUrl());
+        scrollToEnd(rows);
+        waitFor(() -> rows.getAdapter().getCount() == 25 + 2);
+    }
+
+    /** Drags the list up a little, then down to its footer, and lets the page's answer arrive. */
+    private static void scrollToEnd(ListView list) throws Exception {
+        list.scrollListBy(-200);
+        for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(50);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent next(Activity step) throws Exception {

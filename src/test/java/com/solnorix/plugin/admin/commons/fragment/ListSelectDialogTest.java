@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,12 +36,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ListSelectDialogTest {
 
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private Source source;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         source = new Source();
     }
 
@@ -70,6 +73,14 @@ public class ListSelectDialogTest {
         assertTrue(source.cancelled);
         assertFalse(dialog.isAdded());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("select"));
+    }
+
+    @Test
+    public void aDialogShownAcrossARotationClosesWithoutItsSource() {
+        show();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("select"));
     }
 
     private ListSelectDialog<Color> show() {

@@ -3,10 +3,12 @@ package com.solnorix.phantom.plugin.agent.applyAccount;
 import static com.solnorix.phantom.plugin.agent.R.id.*;
 import static com.solnorix.standin.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -72,7 +74,9 @@ public class ApplyAgentTest {
         assertEquals("赵六", text(three.findViewById(et_bank_account_name)));
         type(three, et_bank_card_no, "6222020200001234567", et_bank_name, "工商银行", et_bank_branch, "朝阳支行");
         click(three, iv_bank_card_front, iv_bank_card_back, btn_next);
-        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.dialog_btn_right).findViewById(DialogViewIds.dialog_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(DialogViewIds.dialog_btn_right).findViewById(DialogViewIds.dialog_btn).performClick();
+        assertFalse(confirm.isShowing()); // a second tap cannot send it again
         waitFor(three::isFinishing);
 
         assertTrue(one.isFinishing() && two.isFinishing());
@@ -132,18 +136,16 @@ public class ApplyAgentTest {
         HostStandIn.install("http://127.0.0.1:" + closed.getLocalPort()); // page two cannot connect
         scrollToEnd(rows);
         HostStandIn.install(server.baseUrl());
-        scrollToEnd(rows);
-        waitFor(() -> rows.getAdapter().getCount() == 25 + 2);
+        waitFor(() -> scrollToEnd(rows).getAdapter().getCount() == 25 + 2);
     }
 
-    /** Drags the list up a little, then down to its footer, and lets the page's answer arrive. */
-    private static void scrollToEnd(ListView list) throws Exception {
+    /** Drags the list up a little, then down to its footer, where the footer asks for the next page. */
+    private static ListView scrollToEnd(ListView list) {
         list.scrollListBy(-200);
         for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
             list.scrollListBy(50);
         }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
 
     private static Intent next(Activity step) throws Exception {

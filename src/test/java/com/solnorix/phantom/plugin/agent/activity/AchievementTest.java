@@ -3,6 +3,7 @@ package com.solnorix.phantom.plugin.agent.activity;
 import static com.solnorix.phantom.plugin.agent.R.id.*;
 import static com.solnorix.standin.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,6 +46,7 @@ public class AchievementTest {
         assertEquals("3 ETC办理", texts(a, tv_success_num, tv_label_success));
         assertEquals("李明 ETC办理\n套餐办理 2\n1", texts(row(a, 0), tv_agent_name, tv_achievement_type, tv_achievement_count));
         pick(a, tv_start_time, 70);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // a second load shows its loading dialog too
         waitFor(() -> texts(a, tv_label_achieve_people_count).equals("有效成员 3 人"));
         assertEquals("14", texts(a, tv_success_num));
         // The list wraps each row for its swipe menu; the row's own view takes the tap.

@@ -27,12 +27,12 @@ public class AgentBaseInfoRequest extends BaseRequest {
     }
 
     /**
-     * Subscribers are notified before setUserInfo runs. A synchronous onNext that reads
-     * AgentUserManager still sees the previous value.
+     * setUserInfo runs before subscribers are notified, so an onNext that reads AgentUserManager
+     * sees the new value.
      */
     public void cacheBaseInfo(AgentUserBaseInfo userBaseInfo) {
-        super.onSuccess(userBaseInfo);
         AgentUserManager.getInstance().setUserInfo(userBaseInfo);
+        super.onSuccess(userBaseInfo);
     }
 
     /**

@@ -115,7 +115,8 @@ public class StateTrackView extends LinearLayout {
             if (i == 0) {
                 //第一个靠左侧只需要设置一根线
                 leftLine.setBackgroundColor(context.getResources().getColor(R.color.transparent));
-            } else if (i == states.size() - 1) {
+            }
+            if (i == states.size() - 1) {
                 // The last column hides its right line, so the track does not extend past the
                 // final icon.
                 rightLine.setBackgroundColor(context.getResources().getColor(R.color.transparent));

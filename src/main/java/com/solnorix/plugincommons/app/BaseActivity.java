@@ -98,8 +98,8 @@ public abstract class BaseActivity extends BaseManagerActivity implements
             }
         }
         // These hooks run after the content and title bar exist, so they can use views.
-        initViews2();
-        initData2();
+        initViews();
+        initData();
     }
 
     @TargetApi(19)
@@ -135,10 +135,10 @@ public abstract class BaseActivity extends BaseManagerActivity implements
         return new int[]{Window.FEATURE_NO_TITLE};
     }
 
-    protected void initViews2() {
+    protected void initViews() {
     }
 
-    protected void initData2() {
+    protected void initData() {
     }
 
     protected void restoreState(Bundle savedInstanceState) {

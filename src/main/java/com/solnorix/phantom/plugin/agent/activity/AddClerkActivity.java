@@ -106,8 +106,8 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         bindViews();
     }
 
@@ -128,8 +128,8 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
 
         agentTypeText.setOnClickListener(new IntervalTimer() {
             @Override

@@ -68,8 +68,8 @@ public class AgentAchievementActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         bindViews();
         // Must run before loadAchievements, which needs loadingHelper and the range millis set
         // here.
@@ -148,8 +148,8 @@ public class AgentAchievementActivity extends BaseAdminPluginActivity {
 
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
 
         adapter = new AgentAchievementAdapter(this, achievements);
         adapter.setListener(new AgentAchievementAdapter.OnItemClickListener() {

@@ -57,8 +57,8 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
 
         // Views must be found first because initDateRange writes into the two date TextViews.
         findViews();
@@ -93,8 +93,8 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         adapter = new AchievementAdapter(this, bonusList);
         achievementList.setAdapter(adapter);
         achievementList.setOnFooterRefreshListener(new OnFooterRefreshListener() {

@@ -33,8 +33,8 @@ public class AgentBonusRecordActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         // Requires the agent_list_info extra, as start() puts it. agentInfo is read right below
         // without a null check.
         agentInfo = (AgentListBean) getIntent().getSerializableExtra("agent_list_info");

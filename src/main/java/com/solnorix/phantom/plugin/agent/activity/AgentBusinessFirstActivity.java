@@ -57,8 +57,8 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         // Requires the agent_business_info extra, as start() puts it. The fields edited on this
         // screen are written into this object.
         agentInfo = (AgentBusinessInfo) getIntent().getSerializableExtra("agent_business_info");
@@ -77,8 +77,8 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         nextButton.setOnClickListener(new IntervalTimer() {
             @Override
             public void onSafeClick(View v) {

@@ -70,8 +70,8 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         // Reads the extra written by start(). The same object is filled by the upload results,
         // read by buildParams and passed to SuccessActivity, so a missing extra leaves it null for
         // all of them.
@@ -86,8 +86,8 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         idcardPositiveView.setOnClickListener(new IntervalTimer() {
             @Override
             public void onSafeClick(View v) {

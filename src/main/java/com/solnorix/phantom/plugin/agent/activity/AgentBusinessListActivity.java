@@ -39,8 +39,8 @@ public class AgentBusinessListActivity extends IndicatorFragmentActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         TextView tv_title = findViewById(R.id.tv_title);
         ImageView ivBack = findViewById(R.id.iv_back);
         StateTrackView stateTrackView = findViewById(R.id.stv_agent_state);

@@ -79,8 +79,8 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
 
         setupViews();
 
@@ -178,8 +178,8 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
 
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
 
         nextButton.setOnClickListener(new IntervalTimer() {
             @Override

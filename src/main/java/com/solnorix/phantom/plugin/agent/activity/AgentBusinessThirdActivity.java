@@ -43,8 +43,8 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         // The bean comes only from the extra that start() writes. Every click handler dereferences
         // it, so this screen must be opened through start().
         agentBusinessInfo = (AgentBusinessInfo) getIntent().getSerializableExtra("agent_business_info");
@@ -57,8 +57,8 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         tv_next.setOnClickListener(new IntervalTimer() {
             @Override
             public void onSafeClick(View v) {

@@ -36,8 +36,8 @@ public class AgentCallRecordActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         // The bean is dereferenced right away for the header and the request, so this screen must
         // be opened through start().
         agentListBean = (AgentListBean) getIntent().getSerializableExtra("agent_list_info");

@@ -70,8 +70,8 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         // bindViews must run first, because initDateRange writes into the date views.
         bindViews();
         initDateRange();
@@ -101,8 +101,8 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         orderAdapter = new OrderAdapter(this, orders);
         orderListView.setAdapter(orderAdapter);
         // Pulling the footer fetches the page after the last successful one and appends it.

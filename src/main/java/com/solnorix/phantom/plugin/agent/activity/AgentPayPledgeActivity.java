@@ -80,8 +80,8 @@ public class AgentPayPledgeActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         bindViews();
         loadDepositLevel();
     }
@@ -148,8 +148,8 @@ public class AgentPayPledgeActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         payView.setOnPayClickListener(new IntervalTimer() {
             @Override
             public void onSafeClick(View view) {

@@ -34,8 +34,8 @@ public class AgentPledgeStatusActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         // Views are bound before the load starts because the request callback writes into them.
         bindViews();
         loadPledgeStatus();
@@ -77,8 +77,8 @@ public class AgentPledgeStatusActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         goToPayText.setOnClickListener(new IntervalTimer() {
             @Override
             public void onSafeClick(View v) {

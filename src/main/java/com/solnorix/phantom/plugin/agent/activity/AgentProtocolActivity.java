@@ -46,8 +46,8 @@ public class AgentProtocolActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         findViews();
         // This runs before the box is touched, so "next" starts enabled only if the layout already
         // checks the box.
@@ -86,8 +86,8 @@ public class AgentProtocolActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         agreeCheckBox.setOnClickListener(new IntervalTimer() {
             @Override
             public void onSafeClick(View v) {

@@ -39,8 +39,8 @@ public class AnnualProtocolActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         findViews();
         updateNextButton();
         loadProtocolUrl();
@@ -75,8 +75,8 @@ public class AnnualProtocolActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         agreeCheckBox.setOnClickListener(new IntervalTimer() {
             @Override
             public void onSafeClick(View v) {

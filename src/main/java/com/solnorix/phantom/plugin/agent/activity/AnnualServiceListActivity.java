@@ -76,8 +76,8 @@ public class AnnualServiceListActivity extends IndicatorFragmentActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         final TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         final ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
         final StateTrackView stateTrackView = (StateTrackView) findViewById(R.id.stv_agent_state);

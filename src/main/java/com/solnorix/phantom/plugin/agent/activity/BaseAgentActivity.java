@@ -28,8 +28,8 @@ public abstract class BaseAgentActivity extends BaseAdminPluginActivity {
     protected ImageView backButton;
     protected StateTrackView stateTrackView;
 
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
 
         titleView = (TextView) findViewById(R.id.tv_title);
         backButton = (ImageView) findViewById(R.id.iv_back);

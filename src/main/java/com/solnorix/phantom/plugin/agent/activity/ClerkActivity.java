@@ -37,8 +37,8 @@ public class ClerkActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         listView = (SwipeMenuListView) findViewById(R.id.lv_clerk_list);
         emptyView = (LinearLayout) findViewById(R.id.ll_empty);
         listView.setFootTextViewVisibility(View.GONE);
@@ -52,8 +52,8 @@ public class ClerkActivity extends BaseAdminPluginActivity {
         loadClerks(true, true);
     }
 
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         listView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh() {

@@ -75,8 +75,8 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
      * sets startTime/endTime for the request.
      */
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         findViews();
         initDates();
         loadAchievements();
@@ -207,8 +207,8 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
 
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         adapter = new AgentAchievementAdapter(this, achievements);
         adapter.setListener(new AgentAchievementAdapter.OnItemClickListener() {
             @Override

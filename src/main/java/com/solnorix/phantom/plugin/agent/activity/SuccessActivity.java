@@ -42,8 +42,8 @@ public class SuccessActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         // Must be launched with a non-null info under this key, as start() does. The fields below
         // are read without a null check.
         businessInfo = (AgentBusinessInfo) getIntent().getSerializableExtra("agent_business_info");
@@ -70,8 +70,8 @@ public class SuccessActivity extends BaseAgentActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
 
         checkRecordButton.setOnClickListener(new IntervalTimer() {
             @Override
@@ -96,7 +96,7 @@ public class SuccessActivity extends BaseAgentActivity {
     }
 
     /**
-     * The extra key must match the one read in initViews2.
+     * The extra key must match the one read in initViews.
      */
     public static void start(Activity activity, AgentBusinessInfo info) {
         Intent starter = new Intent(activity, SuccessActivity.class);

@@ -96,7 +96,7 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
 
 
     /**
-     * Closes this screen once the application is reported as submitted. It is added in initData2
+     * Closes this screen once the application is reported as submitted. It is added in initData
      * and removed in onDestroy, so the singleton bus stops referring to this activity after it is
      * destroyed.
      */
@@ -121,16 +121,16 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
-        // Binds the view fields. Every listener set in initData2 uses them, so this binding must
+    protected void initViews() {
+        super.initViews();
+        // Binds the view fields. Every listener set in initData uses them, so this binding must
         // run before that.
         checkPluginVersion();
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         EventBus.getInstance().addListener("submitted_Apply", submittedListener);
         agentTypeView.setOnClickListener(new IntervalTimer() {
             @Override

@@ -33,14 +33,14 @@ public class ApplyListActivity extends BaseAdminPluginActivity {
 
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         checkPluginVersion();
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         adapter = new ApplyAccountAdapter(ApplyListActivity.this, applies);
         listView.setEmptyView(emptyView);
         listView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {

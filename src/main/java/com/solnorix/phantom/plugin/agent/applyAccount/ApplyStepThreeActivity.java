@@ -65,8 +65,8 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         checkPluginVersion2();
     }
 
@@ -98,8 +98,8 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initData() {
+        super.initData();
         this.nextButton.setOnClickListener(new IntervalTimer() {
             @Override
             public void onSafeClick(View view) {

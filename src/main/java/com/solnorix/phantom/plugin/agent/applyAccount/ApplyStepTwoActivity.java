@@ -94,8 +94,8 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initViews2() {
-        super.initViews2();
+    protected void initViews() {
+        super.initViews();
         checkPluginVersion2();
     }
 
@@ -108,7 +108,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     @Override
     protected void onDestroy() {
         // Removed before super.onDestroy so the bus no longer references this activity. It is
-        // registered in initData2.
+        // registered in initData.
         EventBus.getInstance().removeListener("submitted_Apply", submitResultListener);
         super.onDestroy();
     }
@@ -132,9 +132,9 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
             ((TextView) findViewById(R.id.tv_label_agent_industry)).setText(R.string.label_enterprise_industry);
         }
         this.nextButton = ((Button) findViewById(R.id.btn_next));
-        // Called here, after every view including nextButton is bound, because initData2 attaches
+        // Called here, after every view including nextButton is bound, because initData attaches
         // listeners to them.
-        this.initData2();
+        this.initData();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         EventBus.getInstance().addListener("submitted_Apply", submitResultListener);
         nextButton.setOnClickListener(new IntervalTimer() {
             @Override

@@ -125,7 +125,7 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
         super.initViews();
         // Binds the view fields. Every listener set in initData uses them, so this binding must
         // run before that.
-        checkPluginVersion();
+        bindViews();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
         });
     }
 
-    public void checkPluginVersion() {
+    public void bindViews() {
         agentTypeView = (TextView) findViewById(R.id.tv_agent_type);
         agentLevelView = (TextView) findViewById(R.id.tv_agent_level);
         nameEdit = (EditText) findViewById(R.id.et_name);

@@ -35,7 +35,7 @@ public class ApplyListActivity extends BaseAdminPluginActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        checkPluginVersion();
+        bindViews();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ApplyListActivity extends BaseAdminPluginActivity {
         return R.layout.activity_apply_list;
     }
 
-    private void checkPluginVersion() {
+    private void bindViews() {
         listView = (SwipeMenuListView) findViewById(R.id.lv_apply_list);
         emptyView = (LinearLayout) findViewById(R.id.ll_empty);
     }

@@ -67,18 +67,18 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        checkPluginVersion2();
+        bindViews();
     }
 
     @Override
     protected void parseIntent(Intent data) {
         super.parseIntent(data);
-        // The previous step must put this extra. checkPluginVersion2 reads agentName from it
+        // The previous step must put this extra. bindViews reads agentName from it
         // without a null check.
         this.agentParam = ((ApplyAgentParamBean) data.getSerializableExtra("key_agent_apply"));
     }
 
-    public void checkPluginVersion2() {
+    public void bindViews() {
         this.bankAccountNameInput = ((EditText) findViewById(R.id.et_bank_account_name));
         this.bankCardNoInput = ((EditText) findViewById(R.id.et_bank_card_no));
         this.bankNameInput = ((EditText) findViewById(R.id.et_bank_name));

@@ -96,7 +96,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        checkPluginVersion2();
+        bindViews();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
         super.onDestroy();
     }
 
-    public void checkPluginVersion2() {
+    public void bindViews() {
         this.occupationView = ((TextView) findViewById(R.id.tv_agent_occupation));
         this.cooperationView = ((TextView) findViewById(R.id.tv_cooperation));
         this.companyLicenseView = ((ImageView) findViewById(R.id.iv_company_license_photo));

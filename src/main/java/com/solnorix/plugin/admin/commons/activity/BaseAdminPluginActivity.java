@@ -53,7 +53,7 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
         setStatusBarTranslucent(true);
 
         if (needsVersionCheck()) {
-            checkPluginVersion2();
+            checkPluginVersion();
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
     /**
      * Plugin Version Check
      */
-    protected void checkPluginVersion2() {
+    protected void checkPluginVersion() {
         // The default "[]" yields an empty list, so no dialog appears when the config is absent.
         String onlineConfigValue = HostServiceClient.getInstance().getOnlineConfig("pluginMinVersion", "[]");
         List<PluginVersionConfig> pluginVersionConfigs = (List<PluginVersionConfig>) JsonUtil.getInstance().fromJson(onlineConfigValue,

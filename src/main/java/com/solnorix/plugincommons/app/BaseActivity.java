@@ -43,7 +43,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements
         networkReceiver = new NetworkReceiver(this);
         // Window features must be requested before setContentView, so this loop has to stay ahead
         // of it.
-        final int[] features = getWindowFeatures2();
+        final int[] features = getWindowFeatures();
         for (int feature : features) {
             requestWindowFeature(feature);
         }
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements
     @LayoutRes
     abstract int getLayoutResId();
 
-    protected int[] getWindowFeatures2() {
+    protected int[] getWindowFeatures() {
         return new int[]{Window.FEATURE_NO_TITLE};
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements
     public void onRightBtnClick(View v) {
     }
 
-    protected void setTitle2(String title) {
+    protected void setTitleText(String title) {
         if (titleBar != null) {
             titleBar.setTitleText(title);
         }

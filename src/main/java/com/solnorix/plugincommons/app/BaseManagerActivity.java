@@ -18,14 +18,14 @@ public abstract class BaseManagerActivity extends BaseUtilsActivity {
     protected void onResume() {
         super.onResume();
 
-        ReporterBridge.ModuleTracker.trackModule(getModuleName2(), getAlias2(), getClassName2());
+        ReporterBridge.ModuleTracker.trackModule(getModuleName(), getAlias(), getClassName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        ReporterBridge.ModuleTracker.trackModuleWithValues(getModuleName2(), getAlias2(), getClassName2(), getExtraValues());
+        ReporterBridge.ModuleTracker.trackModuleWithValues(getModuleName(), getAlias(), getClassName(), getExtraValues());
         // Acts only when a view holds focus, because the window token comes from that view.
         hideKeyboard();
     }
@@ -39,15 +39,15 @@ public abstract class BaseManagerActivity extends BaseUtilsActivity {
         }
     }
 
-    protected String getAlias2() {
+    protected String getAlias() {
         return "";
     }
 
-    protected String getModuleName2() {
+    protected String getModuleName() {
         return "";
     }
 
-    protected String getClassName2() {
+    protected String getClassName() {
         return getClass().getName();
     }
 

@@ -41,7 +41,7 @@ public class BaseActivityTest {
         }
 
         @Override
-        protected String getModuleName2() {
+        protected String getModuleName() {
             return "agent";
         }
     }

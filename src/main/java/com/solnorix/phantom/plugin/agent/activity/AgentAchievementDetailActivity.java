@@ -89,7 +89,7 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
         startTime = startCalendar.getTimeInMillis();
         startTimeView.setText(DateUtils.format(startTime, "yyyy-MM-dd"));
         endTimeView.setText(DateUtils.format(endTime, "yyyy-MM-dd"));
-        setTitle2(agentName);
+        setTitleText(agentName);
     }
 
     @Override

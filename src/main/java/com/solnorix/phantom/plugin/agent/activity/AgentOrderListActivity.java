@@ -97,7 +97,7 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
         endCalendar.setTimeInMillis(endTime);
         startDateView.setText(DateUtils.format(startTime, "yyyy-MM-dd"));
         endDateView.setText(DateUtils.format(endTime, "yyyy-MM-dd"));
-        setTitle2(agentName);
+        setTitleText(agentName);
     }
 
     @Override

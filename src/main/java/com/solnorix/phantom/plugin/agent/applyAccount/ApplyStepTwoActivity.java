@@ -208,7 +208,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
 
             }
         });
-        dialog.show(this.getSupportFragmentManager(), this.getClassName2());
+        dialog.show(this.getSupportFragmentManager(), this.getClassName());
     }
 
     private void showIndustryDialog() {
@@ -237,7 +237,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
                 callback.onResponse(new Response(false, null));
             }
         });
-        dialog.show(this.getSupportFragmentManager(), this.getClassName2());
+        dialog.show(this.getSupportFragmentManager(), this.getClassName());
     }
 
     private void goToStepThree() {

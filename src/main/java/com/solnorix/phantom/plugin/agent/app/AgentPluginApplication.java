@@ -24,7 +24,7 @@ import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 public class AgentPluginApplication extends BaseAdminPluginApplication {
 
     @Override
-    public String getApplicationId2() {
+    public String getApplicationId() {
         return "com.solnorix.phantom.plugin.agent";
     }
 
@@ -44,7 +44,7 @@ public class AgentPluginApplication extends BaseAdminPluginApplication {
 
     /**
      * Each route maps a key to this plugin's package name plus an activity class name. The package
-     * literal must stay equal to getApplicationId2(), and callers open screens by these exact
+     * literal must stay equal to getApplicationId(), and callers open screens by these exact
      * keys.
      */
     private void registerOsgiActivities() {
@@ -93,14 +93,14 @@ public class AgentPluginApplication extends BaseAdminPluginApplication {
     }
 
     @Override
-    public String getVersionName2() {
-        // This is reported separately from getVersionCode2, so a release must bump both. Here
+    public String getVersionName() {
+        // This is reported separately from getVersionCode, so a release must bump both. Here
         // 1.0.6 pairs with 10006.
         return "1.0.6";
     }
 
     @Override
-    public int getVersionCode2() {
+    public int getVersionCode() {
         return 10006;
     }
 }

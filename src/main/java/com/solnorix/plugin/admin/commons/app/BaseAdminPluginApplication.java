@@ -27,9 +27,9 @@ public abstract class BaseAdminPluginApplication extends PluginInterceptApplicat
     private void initConfig() {
         // ProgressTask reports these static values on every request, so they must be set before
         // any task runs.
-        PluginInfo.applicationId = getApplicationId2();
-        PluginInfo.versionName = getVersionName2();
-        PluginInfo.versionCode = getVersionCode2();
+        PluginInfo.applicationId = getApplicationId();
+        PluginInfo.versionName = getVersionName();
+        PluginInfo.versionCode = getVersionCode();
     }
 
     /**
@@ -37,9 +37,9 @@ public abstract class BaseAdminPluginApplication extends PluginInterceptApplicat
      *
      * @return applicationId
      */
-    public abstract String getApplicationId2();
+    public abstract String getApplicationId();
 
-    public abstract String getVersionName2();
+    public abstract String getVersionName();
 
-    public abstract int getVersionCode2();
+    public abstract int getVersionCode();
 }

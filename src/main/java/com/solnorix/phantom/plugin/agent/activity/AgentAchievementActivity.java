@@ -83,7 +83,7 @@ public class AgentAchievementActivity extends BaseAdminPluginActivity {
         final AchievementStatisticsRequest request = new AchievementStatisticsRequest(this, DateUtils.format(startMillis, "yyyy-MM-dd"),
                 DateUtils.format(endMillis, "yyyy-MM-dd"));
 
-        request.showProgress().compose(RxLoadingHelper.<ValueHolder<AgentAchievementOverview>>ioToMainThread())
+        request.toFlowable().compose(RxLoadingHelper.<ValueHolder<AgentAchievementOverview>>ioToMainThread())
                 .compose(loadingHelper.<ValueHolder<AgentAchievementOverview>>loadingTransformer(getString(R.string.msg_loading)))
                 .subscribe(new DefaultSubscriber<ValueHolder<AgentAchievementOverview>>() {
                     @Override

@@ -174,7 +174,7 @@ public class AgentPayPledgeActivity extends BaseAdminPluginActivity {
             // exists.
             Flowable<WalletParamBean> poomDepositFlow =
                     new TradeOrderCreateRequest(this, param)
-                    .showProgress().map(new Function<ValueHolder<TradeOrder>, WalletParamBean>() {
+                    .toFlowable().map(new Function<ValueHolder<TradeOrder>, WalletParamBean>() {
                         @Override
                         public WalletParamBean apply(ValueHolder<TradeOrder> tradeOrderValueHolder) throws Exception {
                             TradeOrder order = tradeOrderValueHolder.getValue();
@@ -188,7 +188,7 @@ public class AgentPayPledgeActivity extends BaseAdminPluginActivity {
                     });
             // Reuse an unpaid pledge order if one exists, otherwise create a new trade order
             paymentDisposable = new ComboPurchaseCheckRequest(this, depositLevel.comboId)
-                    .showProgress().flatMap(new Function<ValueHolder<UnPaidPledgeInfo>, Publisher<WalletParamBean>>() {
+                    .toFlowable().flatMap(new Function<ValueHolder<UnPaidPledgeInfo>, Publisher<WalletParamBean>>() {
                         @Override
                         public Publisher<WalletParamBean> apply(ValueHolder<UnPaidPledgeInfo> pledgeValueHolder) throws Exception {
                             UnPaidPledgeInfo info = pledgeValueHolder.getValue();

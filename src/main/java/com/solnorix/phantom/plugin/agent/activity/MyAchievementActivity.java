@@ -91,7 +91,7 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
         new AgentAchievementStatisticsRequest(this,
                 DateUtils.format(startTime, "yyyy-MM-dd"),
                 DateUtils.format(endTime, "yyyy-MM-dd"))
-                .showProgress()
+                .toFlowable()
                 .compose(RxLoadingHelper.ioToMainThread())
                 .compose(loadingTransformer.loadingTransformer(getString(R.string.msg_loading)))
                 .subscribe(new DefaultSubscriber<ValueHolder<AgentAchievementOverview>>() {

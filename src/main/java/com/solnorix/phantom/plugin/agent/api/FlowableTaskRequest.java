@@ -39,7 +39,7 @@ public class FlowableTaskRequest<T> extends ProgressTask<T> {
      * subscriber gets results. Results are wrapped in ValueHolder because RxJava 2 rejects null
      * onNext values.
      */
-    public Flowable<ValueHolder<T>> showProgress() {
+    public Flowable<ValueHolder<T>> toFlowable() {
         return Flowable.<ValueHolder<T>>create(new FlowableOnSubscribe<ValueHolder<T>>() {
             @Override
             public void subscribe(final FlowableEmitter<ValueHolder<T>> emitter) throws Exception {

@@ -127,7 +127,7 @@ public class RequestChainTest {
                 onSuccess("at once");
             }
         };
-        assertEquals("at once", request.showProgress().test().assertComplete().values().get(0).getValue());
+        assertEquals("at once", request.toFlowable().test().assertComplete().values().get(0).getValue());
     }
 
     @Test

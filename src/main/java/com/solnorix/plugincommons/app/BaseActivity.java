@@ -47,7 +47,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements
         for (int feature : features) {
             requestWindowFeature(feature);
         }
-        getWindow().getDecorView().setBackgroundColor(getResources().getColor(PluginResources.Color2.mc3));
+        getWindow().getDecorView().setBackgroundColor(getResources().getColor(PluginResources.ColorRes.mc3));
 
         // This runs before the layout is set, so restoreState must not touch views.
         if (savedInstanceState != null) {
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements
     }
 
     protected String getStatusBarColor() {
-        return getString(PluginResources.StringRes2.bg_status_bar);
+        return getString(PluginResources.StringRes.bg_status_bar);
     }
 
     protected boolean isFullScreen() {

@@ -51,7 +51,7 @@ public final class PluginResources {
     /**
      * 字符串资源Id
      */
-    public static final class StringRes2 {
+    public static final class StringRes {
         /** showToast加载中的提示语*/
         public static final int msg_loading = 2131034352;
         /** dialog默认的左按钮内容 */
@@ -61,7 +61,7 @@ public final class PluginResources {
         /** dialog默认标题 */
         public static final int dialog_default_title = 2131034180;
         /**
-         * Every value in StringRes2 lies in the 0x7F05 block, starting at 2131034112. A value from
+         * Every value in StringRes lies in the 0x7F05 block, starting at 2131034112. A value from
          * another block would name a resource of a different type, even if the field name matches.
          */
         public static final int err_internal_error = 2131034195;
@@ -242,7 +242,7 @@ public final class PluginResources {
      */
     public static final class Drawable {
         /**
-         * Drawable values sit in the 0x7F02 block, starting at 2130837504. Color2 reuses some of
+         * Drawable values sit in the 0x7F02 block, starting at 2130837504. ColorRes reuses some of
          * these names, such as dialog_bg and mc2, but those are separate resources with different
          * ids. The nested class picks the resource, not the field name.
          */
@@ -325,11 +325,11 @@ public final class PluginResources {
     /**
      * 颜色Id
      */
-    public static final class Color2 {
+    public static final class ColorRes {
 
         /**
-         * Color2 values all sit in the 0x7F09 block, starting at 2131296256. For example,
-         * Drawable.mc2 = 2130837725 and Color2.mc2 = 2131296366 share a name but refer to
+         * ColorRes values all sit in the 0x7F09 block, starting at 2131296256. For example,
+         * Drawable.mc2 = 2130837725 and ColorRes.mc2 = 2131296366 share a name but refer to
          * different resources.
          */
         public static final int c_4 = 2131296311;
@@ -440,7 +440,7 @@ public final class PluginResources {
     public static final class Id {
         /**
          * Id values lie in the 0x7F0A block, starting at 2131361792. Id.no_network_tip
-         * (2131361809) is a view id, while StringRes2.no_network_tip (2131034363) is a string id,
+         * (2131361809) is a view id, while StringRes.no_network_tip (2131034363) is a string id,
          * so the two cannot be swapped.
          */
         public static final int BOTTOM = 2131361853;

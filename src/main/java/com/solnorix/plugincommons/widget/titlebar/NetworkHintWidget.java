@@ -53,7 +53,7 @@ public class NetworkHintWidget extends FrameLayout {
             }
         });
 
-        setBackgroundColor(getResources().getColor(PluginResources.Color2.listpress));
+        setBackgroundColor(getResources().getColor(PluginResources.ColorRes.listpress));
     }
 
     public void setCanRegister(boolean canRegister) {
@@ -126,7 +126,7 @@ public class NetworkHintWidget extends FrameLayout {
                     StringCodec.debug("NetworkHintWidget", "无网络");
                     setVisibility(View.VISIBLE);
                     setDetailBtnVisibility(View.VISIBLE);
-                    setHintText(context.getString(PluginResources.StringRes2.no_network_tip));
+                    setHintText(context.getString(PluginResources.StringRes.no_network_tip));
                 } else {
                     StringCodec.debug("NetworkHintWidget", "有网络");
                     setVisibility(View.GONE);

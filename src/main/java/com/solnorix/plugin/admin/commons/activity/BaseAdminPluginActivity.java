@@ -110,14 +110,14 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
     private void showUpgradeDialog(String applicationName) {
         SingleButtonDialog dialog = new SingleButtonDialog(this, DialogResources.DialogStyleIds.Dialog_Style);
         dialog.setContentText(TextFormatter.format(applicationName,
-                getString(PluginResources.StringRes2.plugin_version_low)));
+                getString(PluginResources.StringRes.plugin_version_low)));
         dialog.setContentTextSize(15.0f);
-        dialog.setLeftTextRes(PluginResources.StringRes2.go_back);
-        dialog.setRightTextRes(PluginResources.StringRes2.upgrade_plugin);
+        dialog.setLeftTextRes(PluginResources.StringRes.go_back);
+        dialog.setRightTextRes(PluginResources.StringRes.upgrade_plugin);
         dialog.setLevel(DialogLevel.ALERT);
         // Hides the close icon, so only the two buttons end the dialog.
         dialog.setCloseButtonVisible(false);
-        dialog.setTitleRes(PluginResources.StringRes2.prompt);
+        dialog.setTitleRes(PluginResources.StringRes.prompt);
         // Outside touches and back press cannot dismiss the dialog. Both buttons finish this
         // activity, and the right one opens the plugin update route first.
         dialog.setCanceledOnTouchOutside(false);

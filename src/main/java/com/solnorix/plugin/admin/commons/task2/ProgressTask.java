@@ -7,7 +7,7 @@ import com.solnorix.admin.commons.progress.UploadTask;
 import com.solnorix.host.client.http.wlqq.WlqqTask;
 import com.solnorix.host.client.http.wlqq.WlqqTaskListener;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
-import com.solnorix.plugin.admin.commons.PluginResources.StringRes2;
+import com.solnorix.plugin.admin.commons.PluginResources.StringRes;
 import com.solnorix.plugin.admin.commons.app.PluginInfo;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceClient;
 import com.solnorix.plugincommons.host.HostProvider;
@@ -139,7 +139,7 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
         // The message is empty when there is no activity.
         String msg = "";
         if (activity != null) {
-            msg = activity.getString(StringRes2.msg_loading);
+            msg = activity.getString(StringRes.msg_loading);
         }
         return msg;
     }

@@ -233,11 +233,11 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
     }
 
     private void bindViews() {
-        startDateView = (TextView) findViewById(R.id.tv_start_time);
-        endDateView = (TextView) findViewById(R.id.tv_end_time);
-        orderListView = (SwipeMenuListView) findViewById(R.id.lv_achievement_agent);
-        container = (ConstraintLayout) findViewById(R.id.cl_container);
-        emptyView = (TextView) findViewById(R.id.tv_no_data);
+        startDateView = findViewById(R.id.tv_start_time);
+        endDateView = findViewById(R.id.tv_end_time);
+        orderListView = findViewById(R.id.lv_achievement_agent);
+        container = findViewById(R.id.cl_container);
+        emptyView = findViewById(R.id.tv_no_data);
     }
 
 

@@ -149,9 +149,9 @@ public class AgentProtocolActivity extends BaseAdminPluginActivity {
     }
 
     private void findViews() {
-        webView = (WebView) findViewById(R.id.wv_protocol);
-        nextStepView = (TextView) findViewById(R.id.tv_next_step);
-        agreeCheckBox = (CheckedTextView) findViewById(R.id.ctv_agree);
+        webView = findViewById(R.id.wv_protocol);
+        nextStepView = findViewById(R.id.tv_next_step);
+        agreeCheckBox = findViewById(R.id.ctv_agree);
     }
 
     @Override

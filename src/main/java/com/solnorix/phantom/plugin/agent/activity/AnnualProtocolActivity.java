@@ -126,9 +126,9 @@ public class AnnualProtocolActivity extends BaseAdminPluginActivity {
      * 初始化View
      */
     private void findViews() {
-        webView = (WebView) findViewById(R.id.wv_protocol);
-        nextStepView = (TextView) findViewById(R.id.tv_next_step);
-        agreeCheckBox = (CheckedTextView) findViewById(R.id.ctv_agree);
+        webView = findViewById(R.id.wv_protocol);
+        nextStepView = findViewById(R.id.tv_next_step);
+        agreeCheckBox = findViewById(R.id.ctv_agree);
         // The agent protocol layout is reused, and only the button label changes to OK.
         nextStepView.setText(getString(R.string.ok));
     }

@@ -78,9 +78,9 @@ public class AnnualServiceListActivity extends IndicatorFragmentActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        final TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        final ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
-        final StateTrackView stateTrackView = (StateTrackView) findViewById(R.id.stv_agent_state);
+        final TextView tvTitle = findViewById(R.id.tv_title);
+        final ImageView ivBack = findViewById(R.id.iv_back);
+        final StateTrackView stateTrackView = findViewById(R.id.stv_agent_state);
         // The title is set from the resource id of getTitleResId.
         tvTitle.setText(getTitleResId());
         // The step header is reused here, but the step tracker is hidden.

@@ -31,9 +31,9 @@ public abstract class BaseAgentActivity extends BaseAdminPluginActivity {
     protected void initViews() {
         super.initViews();
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        stateTrackView = (StateTrackView) findViewById(R.id.stv_agent_state);
+        titleView = findViewById(R.id.tv_title);
+        backButton = findViewById(R.id.iv_back);
+        stateTrackView = findViewById(R.id.stv_agent_state);
 
         // Each view is optional. Layouts without a title, back button or tracker skip that part.
         if (titleView != null) {

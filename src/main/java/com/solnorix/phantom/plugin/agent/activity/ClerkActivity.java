@@ -39,8 +39,8 @@ public class ClerkActivity extends BaseAdminPluginActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        listView = (SwipeMenuListView) findViewById(R.id.lv_clerk_list);
-        emptyView = (LinearLayout) findViewById(R.id.ll_empty);
+        listView = findViewById(R.id.lv_clerk_list);
+        emptyView = findViewById(R.id.ll_empty);
         listView.setFootTextViewVisibility(View.GONE);
         adapter = new ClerkAdapter(this);
         listView.setAdapter(adapter);

@@ -75,14 +75,14 @@ public abstract class IndicatorFragmentActivity extends BaseActivity
         adapter = new FragmentAdapter(this, getSupportFragmentManager(), tabs);
 
         // find the viewpager
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
         // The offscreen limit equals the tab count, so every fragment stays alive while swiping.
         viewPager.setOffscreenPageLimit(tabs.size());
 
         // Bind the title indicator to the tabs and the viewpager
-        titleIndicator = (TitleIndicator) findViewById(R.id.pager_indicator);
+        titleIndicator = findViewById(R.id.pager_indicator);
         titleIndicator.init(currentTab, tabs, viewPager);
         titleIndicator.setTabChangeListener(this);
 

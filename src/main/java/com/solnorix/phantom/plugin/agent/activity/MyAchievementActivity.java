@@ -307,19 +307,19 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
     }
 
     private void findViews() {
-        startDateText = (TextView) findViewById(R.id.tv_start_time);
-        endDateText = (TextView) findViewById(R.id.tv_end_time);
+        startDateText = findViewById(R.id.tv_start_time);
+        endDateText = findViewById(R.id.tv_end_time);
 
-        container = (ConstraintLayout) findViewById(R.id.cl_container);
-        listView = (SwipeMenuListView) findViewById(R.id.lv_achievement_agent);
-        overview = (AgentOverView) findViewById(R.id.agent_etc_overview);
-        comboOverview = (AgentOverView) findViewById(R.id.agent_etc_combo_overview);
-        seeDetailButton = (TextView) findViewById(R.id.tv_see_my_achieve_detail);
+        container = findViewById(R.id.cl_container);
+        listView = findViewById(R.id.lv_achievement_agent);
+        overview = findViewById(R.id.agent_etc_overview);
+        comboOverview = findViewById(R.id.agent_etc_combo_overview);
+        seeDetailButton = findViewById(R.id.tv_see_my_achieve_detail);
         // Inflated without a parent because it is attached later as the list header. Its child
         // views are looked up on the inflated header, not the activity.
         headerView = LayoutInflater.from(this).inflate(R.layout.header_clerk_achievement_list, null, false);
-        peopleCountText = (TextView) headerView.findViewById(R.id.tv_label_achieve_people_count);
-        clerkOverview = (AgentOverView) this.headerView.findViewById(R.id.agent_clerk_etc_overview);
-        clerkComboOverview = (AgentOverView) this.headerView.findViewById(R.id.agent_clerk_combo_overview);
+        peopleCountText = headerView.findViewById(R.id.tv_label_achieve_people_count);
+        clerkOverview = this.headerView.findViewById(R.id.agent_clerk_etc_overview);
+        clerkComboOverview = this.headerView.findViewById(R.id.agent_clerk_combo_overview);
     }
 }

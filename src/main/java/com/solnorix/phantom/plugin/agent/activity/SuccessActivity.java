@@ -48,12 +48,12 @@ public class SuccessActivity extends BaseAgentActivity {
         // are read without a null check.
         businessInfo = (AgentBusinessInfo) getIntent().getSerializableExtra("agent_business_info");
 
-        plateNumberText = (TextView) findViewById(R.id.tv_plate_number);
-        cardTypeText = (TextView) findViewById(R.id.tv_card_type);
-        timeText = (TextView) findViewById(R.id.tv_time);
-        phoneText = (TextView) findViewById(R.id.tv_phone);
-        checkRecordButton = (TextView) findViewById(R.id.tv_check_business_record);
-        backButton2 = (TextView) findViewById(R.id.tv_back_business);
+        plateNumberText = findViewById(R.id.tv_plate_number);
+        cardTypeText = findViewById(R.id.tv_card_type);
+        timeText = findViewById(R.id.tv_time);
+        phoneText = findViewById(R.id.tv_phone);
+        checkRecordButton = findViewById(R.id.tv_check_business_record);
+        backButton2 = findViewById(R.id.tv_back_business);
 
         // Shows the plate as "number(colour)".
         plateNumberText.setText(PathBuilder.build(businessInfo.plateNumber, "(", businessInfo.plateColor, ")"));

@@ -62,8 +62,8 @@ public class AgentBusinessFragment extends LazyFragment {
     @Override
     protected void onContentInflated(View contentView) {
         super.onContentInflated(contentView);
-        agentListView = (SwipeMenuListView)contentView.findViewById(R.id.lv_agnet_list);
-        emptyView = (LinearLayout)contentView.findViewById(R.id.ll_empty);
+        agentListView = contentView.findViewById(R.id.lv_agnet_list);
+        emptyView = contentView.findViewById(R.id.ll_empty);
         agentListView.setFootTextViewVisibility(View.GONE);
         agentAdapter = new AgentListAdapter(getActivity(), agentType);
         agentListView.setAdapter(agentAdapter);

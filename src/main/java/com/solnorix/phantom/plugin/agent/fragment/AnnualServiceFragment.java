@@ -63,8 +63,8 @@ public class AnnualServiceFragment extends LazyFragment {
     @Override
     protected void onContentInflated(View contentView) {
         super.onContentInflated(contentView);
-        annualListView = (SwipeMenuListView) contentView.findViewById(R.id.lv_agnet_list);
-        emptyView = (LinearLayout) contentView.findViewById(R.id.ll_empty);
+        annualListView = contentView.findViewById(R.id.lv_agnet_list);
+        emptyView = contentView.findViewById(R.id.ll_empty);
         annualListView.setFootTextViewVisibility(View.GONE);
         annualAdapter = new AnnualAdapter(getActivity(), annualType);
         annualListView.setAdapter(annualAdapter);

@@ -176,7 +176,7 @@ public class AgentOrderListActivity extends BaseAdminPluginActivity {
                 DateUtils.format(endTime, "yyyy-MM-dd"), pageIndex, accountId) {
             @Override
             public void onSuccess(AgentBonusDetail result) {
-                onDetailLoaded((AgentBonusDetail) result);
+                onDetailLoaded(result);
             }
 
             public void onDetailLoaded(final AgentBonusDetail detail) {

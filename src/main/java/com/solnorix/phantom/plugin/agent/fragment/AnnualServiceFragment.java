@@ -109,7 +109,7 @@ public class AnnualServiceFragment extends LazyFragment {
                 @Override
                 public void onSuccess(AnnualInfo response) {
                     super.onSuccess(response);
-                    AnnualInfo annualInfo = (AnnualInfo) response;
+                    AnnualInfo annualInfo = response;
                     List<AnnualBean> listBeans = null;
                     int loadSize = 0;
                     // Only annualInfo.datas is used. A null or empty list becomes an empty list

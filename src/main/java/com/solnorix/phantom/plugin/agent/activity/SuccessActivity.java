@@ -27,7 +27,7 @@ public class SuccessActivity extends BaseAgentActivity {
     //查看办理记录
     private TextView checkRecordButton;
     //回到办理业务
-    private TextView backButton2;
+    private TextView backToBusinessButton;
 
     private AgentBusinessInfo businessInfo;
 
@@ -53,7 +53,7 @@ public class SuccessActivity extends BaseAgentActivity {
         timeText = findViewById(R.id.tv_time);
         phoneText = findViewById(R.id.tv_phone);
         checkRecordButton = findViewById(R.id.tv_check_business_record);
-        backButton2 = findViewById(R.id.tv_back_business);
+        backToBusinessButton = findViewById(R.id.tv_back_business);
 
         // Shows the plate as "number(colour)".
         plateNumberText.setText(PathBuilder.build(businessInfo.plateNumber, "(", businessInfo.plateColor, ")"));
@@ -86,7 +86,7 @@ public class SuccessActivity extends BaseAgentActivity {
 
         });
 
-        backButton2.setOnClickListener(new IntervalTimer() {
+        backToBusinessButton.setOnClickListener(new IntervalTimer() {
             @Override
             public void onSafeClick(View v) {
                 ActivityStack.getInstance().finishAll();

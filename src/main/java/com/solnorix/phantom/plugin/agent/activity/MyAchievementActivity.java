@@ -46,10 +46,10 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
     private long startTime;
     private long endTime;
     private ConstraintLayout container;
-    private RxLoadingHelper loadingTransformer;
+    private RxLoadingHelper loadingHelper;
     private AgentAchievementAdapter adapter;
     private View headerView;
-    private boolean isAgent;
+    private boolean isHighLevelAgent;
     private AgentOverView overview;
     private AgentOverView comboOverview;
     private TextView seeDetailButton;
@@ -71,7 +71,7 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
 
     /**
      * Views must be found before initDates() writes the date labels and sets list visibility, and
-     * initDates() must run before loadAchievements() because it creates loadingTransformer and
+     * initDates() must run before loadAchievements() because it creates loadingHelper and
      * sets startTime/endTime for the request.
      */
     @Override
@@ -93,7 +93,7 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
                 DateUtils.format(endTime, "yyyy-MM-dd"))
                 .toFlowable()
                 .compose(RxLoadingHelper.ioToMainThread())
-                .compose(loadingTransformer.loadingTransformer(getString(R.string.msg_loading)))
+                .compose(loadingHelper.loadingTransformer(getString(R.string.msg_loading)))
                 .subscribe(new DefaultSubscriber<ValueHolder<AgentAchievementOverview>>() {
 
                     @Override
@@ -156,7 +156,7 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
         }
         // Subordinate figures and the clerk list belong only to high-level agents. For other users
         // the list is hidden and its adapter is not refreshed.
-        if (isAgent) {
+        if (isHighLevelAgent) {
             // The formatted resource is parsed as HTML so any markup around the member count is
             // rendered.
             peopleCountText.setText(Html.fromHtml(getString(R.string.achievement_agent_count,
@@ -189,7 +189,7 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
      * startTime/endTime hold the range actually queried.
      */
     private void initDates() {
-        loadingTransformer = new RxLoadingHelper(this);
+        loadingHelper = new RxLoadingHelper(this);
         startCalendar = Calendar.getInstance(Locale.CHINA);
         endCalendar = Calendar.getInstance(Locale.CHINA);
         startTime = DateUtils.getStartMillis();
@@ -197,8 +197,8 @@ public class MyAchievementActivity extends BaseAdminPluginActivity {
         startDateText.setText(DateUtils.format(startTime, "yyyy-MM-dd"));
         endDateText.setText(DateUtils.format(endTime, "yyyy-MM-dd"));
         // Decides once per screen whether the subordinate list and its header figures are shown.
-        isAgent = AgentUserManager.getInstance().isHighLevelAgent();
-        if (isAgent) {
+        isHighLevelAgent = AgentUserManager.getInstance().isHighLevelAgent();
+        if (isHighLevelAgent) {
             listView.setVisibility(View.VISIBLE);
         } else {
             listView.setVisibility(View.GONE);

@@ -81,23 +81,23 @@ public class ClerkActivity extends BaseAdminPluginActivity {
             @Override
             public void onSuccess(List<ClerkInfo> clerkInfos) {
                 super.onSuccess(clerkInfos);
-                List<ClerkInfo> orderList;
+                List<ClerkInfo> clerkList;
                 int length;
                 // A null or empty result is treated as an empty page of length 0.
                 if (!CollectionUtils.isEmpty(clerkInfos)) {
-                    orderList = clerkInfos;
+                    clerkList = clerkInfos;
                     length = clerkInfos.size();
                 } else {
-                    orderList = new ArrayList<>();
+                    clerkList = new ArrayList<>();
                     length = 0;
                 }
                 if (isRefresh) {
-                    adapter.setData(orderList);
+                    adapter.setData(clerkList);
                     // The empty view is updated only on refresh. Appended pages never show or hide
                     // it.
-                    emptyView.setVisibility(CollectionUtils.isEmpty(orderList) ? View.VISIBLE : View.GONE);
+                    emptyView.setVisibility(CollectionUtils.isEmpty(clerkList) ? View.VISIBLE : View.GONE);
                 } else {
-                    adapter.appendData(orderList);
+                    adapter.appendData(clerkList);
                 }
                 // The page's item count goes back to the list along with the refresh flag.
                 listView.loadPage(length, isRefresh);

@@ -33,19 +33,19 @@ public class AnnualServiceListActivity extends IndicatorFragmentActivity {
                 2, this.getResources().getString(R.string.label_has_published)
         ));
         //创建Fragment
-        AnnualServiceFragment signing = AnnualServiceFragment.newInstance(
+        AnnualServiceFragment waitHandleAnnual = AnnualServiceFragment.newInstance(
                 AnnualServiceFragment.AnnualType.WAIT_HANDLE
         );
-        AnnualServiceFragment signed = AnnualServiceFragment.newInstance(
+        AnnualServiceFragment successAnnual = AnnualServiceFragment.newInstance(
                 AnnualServiceFragment.AnnualType.SUCCESS
         );
-        AnnualServiceFragment audited = AnnualServiceFragment.newInstance(
+        AnnualServiceFragment publishedAnnual = AnnualServiceFragment.newInstance(
                 AnnualServiceFragment.AnnualType.PUBLISHED
         );
 
-        fragments.add(signing);
-        fragments.add(signed);
-        fragments.add(audited);
+        fragments.add(waitHandleAnnual);
+        fragments.add(successAnnual);
+        fragments.add(publishedAnnual);
 
         // The string extra "1" opens the completed tab and "2" opens the published tab. Anything
         // else, or no extra, keeps tab 0. The base class still lets an int "tab" extra override

@@ -49,7 +49,7 @@ public class AgentBonusRecordActivity extends BaseAgentActivity {
         recordListView.setEmptyView(emptyView);
         recordNoView.setText(agentInfo.recordNo);
         recordNameView.setText(agentInfo.recordName);
-        setupStateTrack();
+        loadBonusRecords();
     }
 
 
@@ -58,9 +58,9 @@ public class AgentBonusRecordActivity extends BaseAgentActivity {
         return "";
     }
 
-    private void setupStateTrack() {
-        // The request carries the map built by showExitDialog, i.e. businessRecordId.
-        new AchievementSentListRequest(this, showExitDialog()) {
+    private void loadBonusRecords() {
+        // The request carries the map built by buildRequestParams, i.e. businessRecordId.
+        new AchievementSentListRequest(this, buildRequestParams()) {
             @Override
             public void onSuccess(List<AgentBonusBean> result) {
                 super.onSuccess(result);
@@ -74,7 +74,7 @@ public class AgentBonusRecordActivity extends BaseAgentActivity {
         }.execute();
     }
 
-    private Map<String, Object> showExitDialog() {
+    private Map<String, Object> buildRequestParams() {
         Map<String, Object> params = new HashMap<>();
         // The record id is taken from the AgentListBean passed to start().
         params.put("businessRecordId", agentInfo.id);

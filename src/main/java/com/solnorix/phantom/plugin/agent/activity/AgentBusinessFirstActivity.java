@@ -85,7 +85,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
                 if (validateInput()) {
                     // The request is sent only after validation, whatever the next button's
                     // selected state shows.
-                    showExitDialog();
+                    requestOpenCardCheck();
                 }
             }
         });
@@ -117,7 +117,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Recomputes the next button's state on every edit of the phone number.
-                setupStateTrack();
+                updateNextButtonState();
             }
         });
     }
@@ -127,7 +127,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
      * are only ever set to true on this screen, so after one plate and one color, only the phone
      * can turn the button off.
      */
-    private void setupStateTrack() {
+    private void updateNextButtonState() {
         if (plateColorSelected && plateNumberFilled && StringUtils.isNotBlank(phoneInput.getText().toString())) {
             nextButton.setSelected(true);
         } else {
@@ -135,7 +135,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
         }
     }
 
-    private void showExitDialog() {
+    private void requestOpenCardCheck() {
         // Plate color goes out as its PlateColor code (plateNumberType), not its display name.
         // Plate number and phone are taken from agentInfo as validateInput stored them.
         Map<String, Object> params = new HashMap<>();
@@ -181,7 +181,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
                 }
                 item.selected = true;
                 plateColorSelected = true;
-                setupStateTrack();
+                updateNextButtonState();
                 callback.onResponse(new Response<>(false, null));
             }
         });
@@ -260,7 +260,7 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
                                 .fromJson(plateNumber, PlateNumberInfo.class);
                         plateNumberView.setText(plateNumberInfo.plateNumber);
                         plateNumberFilled = true;
-                        setupStateTrack();
+                        updateNextButtonState();
                     }
                 default:
                     // Do nothing.

@@ -63,14 +63,14 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
             @Override
             public void onSafeClick(View v) {
                 // Next does nothing until a region has been picked or either text field has
-                // non-blank text. This is the same condition showExitDialog uses to mark tv_next
+                // non-blank text. This is the same condition updateNextButtonState uses to mark tv_next
                 // selected.
                 if (!canProceed()) {
                     return;
                 }
-                // setupStateTrack returns true on every path, so the fourth step always opens once
+                // storeDriverInfo returns true on every path, so the fourth step always opens once
                 // canProceed passes.
-                if (setupStateTrack()) {
+                if (storeDriverInfo()) {
                     AgentBusinessFourActivity.start(AgentBusinessThirdActivity.this, agentBusinessInfo);
                 }
             }
@@ -120,7 +120,7 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
                     iv_clear.setVisibility(View.GONE);
                 }
                 // Every edit re-evaluates whether tv_next is shown as selected.
-                showExitDialog();
+                updateNextButtonState();
             }
         });
 
@@ -144,7 +144,7 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                showExitDialog();
+                updateNextButtonState();
             }
         });
 
@@ -181,7 +181,7 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
                 // Once a region is picked, the next button is enabled even with both text fields
                 // empty.
                 isModifyRegion = true;
-                showExitDialog();
+                updateNextButtonState();
             }
         }
     }
@@ -190,7 +190,7 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
      * Blank fields do not overwrite values already on the bean, so going back and clearing a field
      * keeps the earlier entry.
      */
-    private boolean setupStateTrack() {
+    private boolean storeDriverInfo() {
         String driverName = et_driver_name.getText().toString();
         if (StringUtils.isNotBlank(driverName)) {
             agentBusinessInfo.driverName = driverName;
@@ -217,7 +217,7 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
      * Keep this condition in sync with canProceed. tv_next is selected exactly when canProceed
      * would return true.
      */
-    private void showExitDialog() {
+    private void updateNextButtonState() {
         if (!isModifyRegion && !StringUtils.isNotBlank(et_input_detail_addr.getText().toString()) && !StringUtils.isNotBlank(et_driver_name.getText().toString())) {
             tv_next.setSelected(false);
         } else {

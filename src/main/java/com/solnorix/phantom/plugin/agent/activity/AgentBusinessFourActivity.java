@@ -39,14 +39,14 @@ import java.util.Map;
  */
 public class AgentBusinessFourActivity extends BaseAgentActivity {
 
-    private final List<Map<String, Object>> uploadedImages = new ArrayList<>();
+    private final List<Map<String, Object>> pickedImages = new ArrayList<>();
 
     private TextView nextButton;
 
     /**
      * Set once any image is picked. Until then the next button does nothing.
      */
-    private boolean imagesUploaded;
+    private boolean imagePicked;
     private AgentBusinessInfo businessInfo;
     private ImageView idcardPositiveView;
     private ImageView idcardBackView;
@@ -117,7 +117,7 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
             @Override
             public void onSafeClick(View v) {
                 // Uploads only after at least one image was picked; otherwise the tap is ignored.
-                if (imagesUploaded) {
+                if (imagePicked) {
                     uploadImages();
                 }
             }
@@ -127,7 +127,7 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
             public void onSafeClick(View v) {
                 // Saves without uploading. buildParams skips blank image ids, so only image ids
                 // already stored in businessInfo are sent.
-                setupStateTrack();
+                saveOpportunity();
             }
         });
     }
@@ -136,7 +136,7 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
      * Saves the opportunity with typeId 1 and businessInfo as a JSON list of key/value/desc
      * entries. SuccessActivity opens only when the request succeeds.
      */
-    private void setupStateTrack() {
+    private void saveOpportunity() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("typeId", 1);
         map.put("businessInfo", buildParams());
@@ -169,14 +169,14 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
                         final File file = new File(content);
                         // Removing inside the for-each works only because the loop breaks straight
                         // after. Keep the break so the iterator is not advanced after the removal.
-                        for (Map<String, Object> m : uploadedImages) {
+                        for (Map<String, Object> m : pickedImages) {
                             if (m.get("type").equals(type.getRemoteFilePath())) {
-                                uploadedImages.remove(m);
+                                pickedImages.remove(m);
                                 break;
                             }
                         }
                         // Marks that an image exists and shows the next button as selected.
-                        AgentBusinessFourActivity.this.showExitDialog();
+                        AgentBusinessFourActivity.this.markImagePicked();
                         // All four cases build the same entry. A type not listed here adds
                         // nothing, and because its old entry was already removed above, that slot
                         // ends up empty.
@@ -185,28 +185,28 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
                                 Map<String, Object> map = new HashMap<String, Object>();
                                 map.put("file", "file://" + file.getAbsolutePath());
                                 map.put("type", type.getRemoteFilePath());
-                                uploadedImages.add(map);
+                                pickedImages.add(map);
                             }
                             break;
                             case IDCARD_BACK_CERTIFICATES: {
                                 Map<String, Object> map = new HashMap<String, Object>();
                                 map.put("file", "file://" + file.getAbsolutePath());
                                 map.put("type", type.getRemoteFilePath());
-                                uploadedImages.add(map);
+                                pickedImages.add(map);
                             }
                             break;
                             case TRAVEL_LICENSE: {
                                 Map<String, Object> map = new HashMap<String, Object>();
                                 map.put("file", "file://" + file.getAbsolutePath());
                                 map.put("type", type.getRemoteFilePath());
-                                uploadedImages.add(map);
+                                pickedImages.add(map);
                             }
                             break;
                             case DRIVING_LICENSE: {
                                 Map<String, Object> map = new HashMap<String, Object>();
                                 map.put("file", "file://" + file.getAbsolutePath());
                                 map.put("type", type.getRemoteFilePath());
-                                uploadedImages.add(map);
+                                pickedImages.add(map);
                             }
                             break;
                         }
@@ -214,8 +214,8 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
                 });
     }
 
-    private void showExitDialog() {
-        imagesUploaded = true;
+    private void markImagePicked() {
+        imagePicked = true;
         nextButton.setSelected(true);
     }
 
@@ -225,9 +225,9 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
      * MaskUtils run them and report all results together.
      */
     private void uploadImages() {
-        if (!CollectionUtils.isEmpty(uploadedImages)) {
+        if (!CollectionUtils.isEmpty(pickedImages)) {
             List<UploadFile> files = new ArrayList<>();
-            for (Map<String, Object> map : uploadedImages) {
+            for (Map<String, Object> map : pickedImages) {
                 files.add(new UploadFile(map, new UploadRequest(this)));
             }
             new MaskUtils<UploadFile>(this, files) {
@@ -253,7 +253,7 @@ public class AgentBusinessFourActivity extends BaseAgentActivity {
                         }
                     }
                     // Saving comes after all ids are written, so buildParams sends them.
-                    setupStateTrack();
+                    saveOpportunity();
                 }
 
                 @Override

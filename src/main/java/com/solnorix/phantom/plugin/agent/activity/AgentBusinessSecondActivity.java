@@ -91,7 +91,7 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
      * Returns the discount page URL from the online config key "key_agent_discount". The fallback
      * is the dev or product URL string, depending on BaseDispatchTask.isDebug().
      */
-    private String setupStateTrack() {
+    private String getDiscountUrl() {
         if (BaseDispatchTask.isDebug()) {
             return HostServiceClient.getInstance().getOnlineConfig("key_agent_discount",
                     this.getString(R.string.url_etc_discount_dev));
@@ -231,7 +231,7 @@ public class AgentBusinessSecondActivity extends BaseAgentActivity {
 
     private void openDiscountPage() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("url", setupStateTrack());
+        params.put("url", getDiscountUrl());
         String url = RouterUrl.build("wlqq://activity/common_web", params);
         HostServiceClient.getInstance().openRouter(this, url);
     }

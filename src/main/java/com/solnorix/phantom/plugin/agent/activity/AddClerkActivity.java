@@ -112,18 +112,18 @@ public class AddClerkActivity extends BaseAdminPluginActivity {
     }
 
     public void bindViews() {
-        agentTypeText = (TextView) findViewById(R.id.tv_agent_type);
-        nameInput = (EditText) findViewById(R.id.et_name);
-        idNoInput = (EditText) findViewById(R.id.et_idNo);
-        mobileInput = (EditText) findViewById(R.id.et_mobile);
-        verifyCodeInput = (EditText) findViewById(R.id.et_vcode);
-        verifyCodeButton = (Button)findViewById(R.id.btn_verify_code);
-        placeText = (TextView) findViewById(R.id.tv_ent_place);
-        addressInput = (EditText) findViewById(R.id.et_address);
-        idFrontPhoto = (ImageView) findViewById(R.id.iv_id_front_photo);
-        idBackPhoto = (ImageView) findViewById(R.id.iv_id_back_photo);
-        personalPhoto = (ImageView) findViewById(R.id.iv_personal_photo);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        agentTypeText = findViewById(R.id.tv_agent_type);
+        nameInput = findViewById(R.id.et_name);
+        idNoInput = findViewById(R.id.et_idNo);
+        mobileInput = findViewById(R.id.et_mobile);
+        verifyCodeInput = findViewById(R.id.et_vcode);
+        verifyCodeButton = findViewById(R.id.btn_verify_code);
+        placeText = findViewById(R.id.tv_ent_place);
+        addressInput = findViewById(R.id.et_address);
+        idFrontPhoto = findViewById(R.id.iv_id_front_photo);
+        idBackPhoto = findViewById(R.id.iv_id_back_photo);
+        personalPhoto = findViewById(R.id.iv_personal_photo);
+        submitButton = findViewById(R.id.btn_submit);
         occupationList = new ArrayList<>();
     }
 

@@ -224,13 +224,13 @@ public class AgentAchievementActivity extends BaseAdminPluginActivity {
     }
 
     private void bindViews() {
-        startTimeText = (TextView) findViewById(R.id.tv_start_time);
-        endTimeText = (TextView) findViewById(R.id.tv_end_time);
-        achieveCountText = (TextView) findViewById(R.id.tv_label_achieve_people_count);
-        listView = (SwipeMenuListView) findViewById(R.id.lv_achievement_agent);
-        container = (ConstraintLayout) findViewById(R.id.cl_container);
-        successOverview = (AgentOverView) findViewById(R.id.agent_etc_overview);
-        comboOverview = (AgentOverView) findViewById(R.id.agent_etc_combo_overview);
+        startTimeText = findViewById(R.id.tv_start_time);
+        endTimeText = findViewById(R.id.tv_end_time);
+        achieveCountText = findViewById(R.id.tv_label_achieve_people_count);
+        listView = findViewById(R.id.lv_achievement_agent);
+        container = findViewById(R.id.cl_container);
+        successOverview = findViewById(R.id.agent_etc_overview);
+        comboOverview = findViewById(R.id.agent_etc_combo_overview);
     }
 
 }

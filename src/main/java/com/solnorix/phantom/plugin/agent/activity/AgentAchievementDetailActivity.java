@@ -232,9 +232,9 @@ public class AgentAchievementDetailActivity extends BaseAdminPluginActivity {
     }
 
     private void findViews() {
-        startTimeView = (TextView) findViewById(R.id.tv_start_time);
-        endTimeView = (TextView) findViewById(R.id.tv_end_time);
-        achievementList = (SwipeMenuListView) findViewById(R.id.lv_achievement_agent);
-        container = (ConstraintLayout) findViewById(R.id.cl_container);
+        startTimeView = findViewById(R.id.tv_start_time);
+        endTimeView = findViewById(R.id.tv_end_time);
+        achievementList = findViewById(R.id.lv_achievement_agent);
+        container = findViewById(R.id.cl_container);
     }
 }

@@ -39,10 +39,10 @@ public class AgentBonusRecordActivity extends BaseAgentActivity {
         // without a null check.
         agentInfo = (AgentListBean) getIntent().getSerializableExtra("agent_list_info");
 
-        ListView recordListView = (ListView) findViewById(R.id.lv_agnet_record);
-        LinearLayout emptyView = (LinearLayout) findViewById(R.id.ll_agent_record_empty);
-        TextView recordNoView = (TextView) findViewById(R.id.tv_agent_business_number);
-        TextView recordNameView = (TextView) findViewById(R.id.tv_agent_business_title);
+        ListView recordListView = findViewById(R.id.lv_agnet_record);
+        LinearLayout emptyView = findViewById(R.id.ll_agent_record_empty);
+        TextView recordNoView = findViewById(R.id.tv_agent_business_number);
+        TextView recordNameView = findViewById(R.id.tv_agent_business_title);
 
         adapter = new BonusRecordAdapter(this);
         recordListView.setAdapter(adapter);

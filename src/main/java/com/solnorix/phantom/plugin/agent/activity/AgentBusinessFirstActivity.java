@@ -62,10 +62,10 @@ public class AgentBusinessFirstActivity extends BaseAgentActivity {
         // Requires the agent_business_info extra, as start() puts it. The fields edited on this
         // screen are written into this object.
         agentInfo = (AgentBusinessInfo) getIntent().getSerializableExtra("agent_business_info");
-        plateNumberView = (TextView) findViewById(R.id.edit_plate_number);
-        plateColorView = (TextView) findViewById(R.id.tv_choose_plate_color);
-        phoneInput = (EditText) findViewById(R.id.edit_input_phone);
-        nextButton = (TextView) (findViewById(R.id.tv_next));
+        plateNumberView = findViewById(R.id.edit_plate_number);
+        plateColorView = findViewById(R.id.tv_choose_plate_color);
+        phoneInput = findViewById(R.id.edit_input_phone);
+        nextButton = findViewById(R.id.tv_next);
         // The list must exist before loadPlateColors fills it.
         colorList = new ArrayList<>();
         loadPlateColors();

@@ -48,12 +48,12 @@ public class AgentBusinessThirdActivity extends BaseAgentActivity {
         // The bean comes only from the extra that start() writes. Every click handler dereferences
         // it, so this screen must be opened through start().
         agentBusinessInfo = (AgentBusinessInfo) getIntent().getSerializableExtra("agent_business_info");
-        et_driver_name = (EditText) findViewById(R.id.et_driver_name);
-        tv_email_addr = (TextView) findViewById(R.id.tv_email_addr);
-        et_input_detail_addr = (EditText) findViewById(R.id.et_input_detail_addr);
-        tv_next = (TextView) findViewById(R.id.tv_next);
-        tv_pass = (TextView) findViewById(R.id.tv_pass);
-        iv_clear = (ImageView) findViewById(R.id.iv_clear);
+        et_driver_name = findViewById(R.id.et_driver_name);
+        tv_email_addr = findViewById(R.id.tv_email_addr);
+        et_input_detail_addr = findViewById(R.id.et_input_detail_addr);
+        tv_next = findViewById(R.id.tv_next);
+        tv_pass = findViewById(R.id.tv_pass);
+        iv_clear = findViewById(R.id.iv_clear);
     }
 
     @Override

@@ -41,10 +41,10 @@ public class AgentCallRecordActivity extends BaseAgentActivity {
         // The bean is dereferenced right away for the header and the request, so this screen must
         // be opened through start().
         agentListBean = (AgentListBean) getIntent().getSerializableExtra("agent_list_info");
-        ListView lv_agent_record = (ListView) findViewById(R.id.lv_agnet_record);
-        LinearLayout emptyView =  (LinearLayout) findViewById(R.id.ll_agent_record_empty);
-        TextView tv_agent_business_number = (TextView) findViewById(R.id.tv_agent_business_number);
-        TextView tv_agent_business_title = (TextView) findViewById(R.id.tv_agent_business_title);
+        ListView lv_agent_record = findViewById(R.id.lv_agnet_record);
+        LinearLayout emptyView = findViewById(R.id.ll_agent_record_empty);
+        TextView tv_agent_business_number = findViewById(R.id.tv_agent_business_number);
+        TextView tv_agent_business_title = findViewById(R.id.tv_agent_business_title);
         mRecordAdapter= new AgentRecordAdapter(this);
         lv_agent_record.setAdapter(mRecordAdapter);
         // The empty view stays visible until the adapter gets records, including while the first

@@ -56,7 +56,7 @@ public class AgentCallRecordActivity extends BaseAgentActivity {
     }
 
     private void loadRecords() {
-        CallRecordsListRequest task = new CallRecordsListRequest(this, buildRequestParams()) {
+        new CallRecordsListRequest(this, buildRequestParams()) {
             @Override
             public void onSuccess(List<AgentRecordBean> result) {
                 onRecordsLoaded(result);
@@ -72,8 +72,7 @@ public class AgentCallRecordActivity extends BaseAgentActivity {
                 mRecordAdapter.setData(agentRecordList);
                 mRecordAdapter.notifyDataSetChanged();
             }
-        };
-        task.execute();
+        }.execute();
     }
 
     private Map<String, Object> buildRequestParams() {

@@ -39,7 +39,7 @@ public abstract class BaseDialog extends Dialog {
     /**
      * 弹出框标题
      */
-    private TextView titleView2;
+    private TextView titleView;
     /**
      * 弹出框内容
      */
@@ -75,7 +75,7 @@ public abstract class BaseDialog extends Dialog {
         // Inflated without a parent, so the XML root's layout params are dropped. The layout must
         // contain every id looked up below, or setting the close listener throws.
         rootView = inflater.inflate(DialogResources.DialogLayoutIds.wlqq_dialog_base_layout, null);
-        titleView2 = (TextView) rootView.findViewById(DialogResources.DialogViewIds.dialog_tv_title);
+        titleView = (TextView) rootView.findViewById(DialogResources.DialogViewIds.dialog_tv_title);
         contentView = (TextView) rootView.findViewById(DialogResources.DialogViewIds.dialog_tv_content);
         editText = (EditText) rootView.findViewById(DialogResources.DialogViewIds.dialog_et_content);
         closeButton = (ImageView) rootView.findViewById(DialogResources.DialogViewIds.close_dialog);
@@ -180,22 +180,22 @@ public abstract class BaseDialog extends Dialog {
     public void setTitleText(CharSequence title) {
         // Null or empty falls back to the default title string.
         if (TextUtils.isEmpty(title)) {
-            titleView2.setText(getContext().getString(DialogResources.DialogStringIds.dialog_default_title));
+            titleView.setText(getContext().getString(DialogResources.DialogStringIds.dialog_default_title));
         } else {
-            titleView2.setText(title);
+            titleView.setText(title);
         }
     }
 
     public void setTitleVisibility(int visibility) {
-        titleView2.setVisibility(visibility);
+        titleView.setVisibility(visibility);
     }
 
     public void setTitleRes(int titleRes) {
         // Zero or a negative id counts as unset.
         if (titleRes <= 0) {
-            titleView2.setText(getContext().getString(DialogResources.DialogStringIds.dialog_default_title));
+            titleView.setText(getContext().getString(DialogResources.DialogStringIds.dialog_default_title));
         } else {
-            titleView2.setText(titleRes);
+            titleView.setText(titleRes);
         }
     }
 
@@ -273,11 +273,11 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public void setTitleBold(boolean isTitleBold) {
-        if (titleView2 != null) {
+        if (titleView != null) {
             if (isTitleBold) {
-                titleView2.setTypeface(Typeface.DEFAULT_BOLD);
+                titleView.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                titleView2.setTypeface(Typeface.DEFAULT);
+                titleView.setTypeface(Typeface.DEFAULT);
             }
         }
     }

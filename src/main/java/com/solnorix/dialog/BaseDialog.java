@@ -75,10 +75,10 @@ public abstract class BaseDialog extends Dialog {
         // Inflated without a parent, so the XML root's layout params are dropped. The layout must
         // contain every id looked up below, or setting the close listener throws.
         rootView = inflater.inflate(DialogResources.DialogLayoutIds.wlqq_dialog_base_layout, null);
-        titleView = (TextView) rootView.findViewById(DialogResources.DialogViewIds.dialog_tv_title);
-        contentView = (TextView) rootView.findViewById(DialogResources.DialogViewIds.dialog_tv_content);
-        editText = (EditText) rootView.findViewById(DialogResources.DialogViewIds.dialog_et_content);
-        closeButton = (ImageView) rootView.findViewById(DialogResources.DialogViewIds.close_dialog);
+        titleView = rootView.findViewById(DialogResources.DialogViewIds.dialog_tv_title);
+        contentView = rootView.findViewById(DialogResources.DialogViewIds.dialog_tv_content);
+        editText = rootView.findViewById(DialogResources.DialogViewIds.dialog_et_content);
+        closeButton = rootView.findViewById(DialogResources.DialogViewIds.close_dialog);
         // The close listener runs before dismiss. A failure in dismiss is printed and ignored.
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public abstract class BaseDialog extends Dialog {
             }
         });
         // 创建内容View，并绑定
-        FrameLayout container = (FrameLayout) rootView.findViewById(DialogResources.DialogViewIds.dialog_container);
+        FrameLayout container = rootView.findViewById(DialogResources.DialogViewIds.dialog_container);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View contentView = createContentView(context);
         // A subclass may return null and leave the container empty.

@@ -28,8 +28,8 @@ public class SingleButtonDialog extends BaseDialog {
         // Both side containers hold a view with the same dialog_btn id. Looking inside each
         // container first keeps the left and right buttons apart; a direct lookup would return the
         // same first match for both.
-        leftButton = (Button) view.findViewById(DialogResources.DialogViewIds.dialog_btn_left).findViewById(DialogResources.DialogViewIds.dialog_btn);
-        rightButton = (Button) view.findViewById(DialogResources.DialogViewIds.dialog_btn_right).findViewById(DialogResources.DialogViewIds.dialog_btn);
+        leftButton = view.findViewById(DialogResources.DialogViewIds.dialog_btn_left).findViewById(DialogResources.DialogViewIds.dialog_btn);
+        rightButton = view.findViewById(DialogResources.DialogViewIds.dialog_btn_right).findViewById(DialogResources.DialogViewIds.dialog_btn);
 
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,17 +76,17 @@ public class JsonUtil {
                 result = null;
             } else if (isBoolean) {
                 // Only "true" in any case gives true. Anything else gives false and never throws.
-                result = (T) (Boolean) Boolean.valueOf(json);
+                result = (T) Boolean.valueOf(json);
             } else if (isInteger) {
                 // Text such as "1.5" or " 1" throws NumberFormatException and yields null.
                 // Assigning that null to a primitive at the call site throws.
-                result = (T) (Integer) Integer.valueOf(json);
+                result = (T) Integer.valueOf(json);
             } else if (isLong) {
-                result = (T) (Long) Long.valueOf(json);
+                result = (T) Long.valueOf(json);
             } else if (isFloat) {
-                result = (T) (Float) Float.valueOf(json);
+                result = (T) Float.valueOf(json);
             } else if (isDouble) {
-                result = (T) (Double) Double.valueOf(json);
+                result = (T) Double.valueOf(json);
             } else {
                 // Any other class goes through the configured Gson.
                 result = gson.fromJson(json, clazz);
@@ -124,15 +124,15 @@ public class JsonUtil {
             } else if (isVoid) {
                 result = null;
             } else if (isBoolean) {
-                result = (T) (Boolean) Boolean.valueOf(json);
+                result = (T) Boolean.valueOf(json);
             } else if (isInteger) {
-                result = (T) (Integer) Integer.valueOf(json);
+                result = (T) Integer.valueOf(json);
             } else if (isLong) {
-                result = (T) (Long) Long.valueOf(json);
+                result = (T) Long.valueOf(json);
             } else if (isFloat) {
-                result = (T) (Float) Float.valueOf(json);
+                result = (T) Float.valueOf(json);
             } else if (isDouble) {
-                result = (T) (Double) Double.valueOf(json);
+                result = (T) Double.valueOf(json);
             } else {
                 result = gson.fromJson(json, type);
             }

@@ -21,7 +21,6 @@ public class DialogFactory {
      */
     public static BaseDialog create(Activity activity, DialogParams params, final DialogListener listener) {
         // Always builds a SingleButtonDialog, whatever params holds.
-        BaseDialog result = null;
         if (activity == null) {
             throw new IllegalArgumentException("activity不能为空");
         }
@@ -50,9 +49,8 @@ public class DialogFactory {
 
         // Title, content, level and callback are set after the button settings.
         applyParams(dialog, params, listener);
-        result = dialog;
 
-        return result;
+        return dialog;
     }
 
     private static void applyParams(BaseDialog dialog, DialogParams params, DialogCallback callback) {

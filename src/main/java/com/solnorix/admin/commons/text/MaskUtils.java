@@ -47,9 +47,9 @@ public abstract class MaskUtils<T extends UploadFile > implements BatchUploader<
                 public void onSuccess(String result) {
                     // Reads the item at currentIndex instead of the captured one. This holds only
                     // while every upload calls back once, in order.
-                    UploadFile tmp = items.get(currentIndex);
-                    tmp.uploaded = true;
-                    tmp.uploadResult = result;
+                    UploadFile currentItem = items.get(currentIndex);
+                    currentItem.uploaded = true;
+                    currentItem.uploadResult = result;
                     currentIndex ++;
                     uploadNext();
                 }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The business flow C1-C6, the records list C7 and the records C8/C9 against the server stand-in. */
+/** The business flow, the business list and a business's call and bonus records, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentBusinessFlowTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** F1, the clerk list (20 rows a page), and F2, opening a clerk account, against the stand-ins. */
+/** The clerk list (20 rows a page) and opening a clerk account, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkScreensTest {
 

@@ -69,7 +69,7 @@ public class SwipeMenuListViewTest {
         arrive(5);
         scrollToBottom();
         assertEquals(3, asked.size());
-        TextView footer = (TextView) listView.findViewById(AppResourceIds.ViewIds.foot_promt);
+        TextView footer = listView.findViewById(AppResourceIds.ViewIds.foot_promt);
         assertEquals(listView.getContext().getString(AppResourceIds.StringIds.no_more_data),
                 footer.getText().toString());
 

@@ -82,7 +82,7 @@ public class AgentBusinessFlowTest {
                 new Intent().putExtra("data", "{\"plateNumber\":\"鲁A88888\",\"plateNumberType\":0}"));
         first.findViewById(R.id.tv_choose_plate_color).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView colors = (ListView) ((FragmentActivity) first).getSupportFragmentManager()
+        ListView colors = ((FragmentActivity) first).getSupportFragmentManager()
                 .findFragmentByTag(AgentBusinessFirstActivity.class.getName()).getView().findViewById(Id.lv_list);
         colors.performItemClick(colors.getChildAt(0), 0, 0);
         ((EditText) first.findViewById(R.id.edit_input_phone)).setText("13912345678");

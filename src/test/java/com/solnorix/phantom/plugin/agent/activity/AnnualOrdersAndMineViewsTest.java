@@ -45,7 +45,7 @@ public class AnnualOrdersAndMineViewsTest {
         activity.viewPager.setCurrentItem(1);
         await(activity, 1, "AN2026110004 AN2026110005");
 
-        ListView list = (ListView) activity.fragments.get(1).getView().findViewById(R.id.lv_agnet_list);
+        ListView list = activity.fragments.get(1).getView().findViewById(R.id.lv_agnet_list);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("120.00元", text(row, R.id.tv_annual_settlement));
         ((AnnualBean) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).settleAmount = "";
@@ -61,7 +61,7 @@ public class AnnualOrdersAndMineViewsTest {
         assertEquals("80 王建国 13800138000", text(view, R.id.tv_income_num_this_month) + " "
                 + text(view, R.id.tv_name) + " " + text(view, R.id.tv_mobile));
 
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recycler = view.findViewById(R.id.recyclerView);
         assertEquals(2 + 6, recycler.getAdapter().getItemCount());
         assertEquals("业务办理", text(recycler.getChildAt(0), R.id.tv_title));
         recycler.getChildAt(1).performClick();
@@ -81,7 +81,7 @@ public class AnnualOrdersAndMineViewsTest {
 
         // A pull past the trigger; Robolectric draws nothing, so the spinner's animation (the last
         // child now) is ended as a frame would, which starts the refresh.
-        ViewGroup layout = (ViewGroup) view.findViewById(R.id.swipeRefreshLayout);
+        ViewGroup layout = view.findViewById(R.id.swipeRefreshLayout);
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40},
                 {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 50, step[1], 0));
@@ -125,7 +125,7 @@ public class AnnualOrdersAndMineViewsTest {
         waitFor(() -> {
             StringBuilder shown = new StringBuilder();
             View page = activity.fragments.get(tab).getView();
-            ListView list = page == null ? null : (ListView) page.findViewById(R.id.lv_agnet_list);
+            ListView list = page == null ? null : page.findViewById(R.id.lv_agnet_list);
             for (int i = 0; list != null && i < list.getCount(); i++) {
                 if (list.getItemAtPosition(i) instanceof AnnualBean) {
                     shown.append(((AnnualBean) list.getItemAtPosition(i)).orderNo).append(' ');

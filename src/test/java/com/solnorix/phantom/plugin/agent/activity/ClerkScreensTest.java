@@ -98,7 +98,7 @@ public class ClerkScreensTest {
     private void fillForm() throws Exception {
         activity = StandIns.open("agent_add_clerk");
         click(R.id.tv_agent_type);
-        ListView occupations = (ListView) ((AddClerkActivity) activity).getSupportFragmentManager()
+        ListView occupations = ((AddClerkActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(AddClerkActivity.class.getName()).getView().findViewById(Id.lv_list);
         waitFor(() -> occupations.getChildCount() > 0);
         occupations.performItemClick(occupations.getChildAt(0), 0, 0);
@@ -118,7 +118,7 @@ public class ClerkScreensTest {
 
     private ListView openList() {
         activity = StandIns.open("agent_clerk_list");
-        return (ListView) activity.findViewById(R.id.lv_clerk_list);
+        return activity.findViewById(R.id.lv_clerk_list);
     }
 
     private static int rows(ListView list) {

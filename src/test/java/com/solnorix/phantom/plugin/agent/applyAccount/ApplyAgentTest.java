@@ -122,7 +122,7 @@ public class ApplyAgentTest {
     @Test
     public void recordsShowStatusNameAndTheRefuseReasonAndAFailedPageIsAskedAgain() throws Exception {
         ApplyListActivity list = (ApplyListActivity) StandIns.open("agp_agent_apply_list");
-        ListView rows = (ListView) list.findViewById(lv_apply_list);
+        ListView rows = list.findViewById(lv_apply_list);
         waitFor(() -> rows.getAdapter().getCount() > 2 && rows.getChildCount() > 2);
         View pending = rows.getChildAt(rows.getHeaderViewsCount());
         View refused = rows.getChildAt(rows.getHeaderViewsCount() + 1);
@@ -156,7 +156,7 @@ public class ApplyAgentTest {
     private static void pick(FragmentActivity activity, int id, int position) throws Exception {
         click(activity, id);
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        ListView list = (ListView) fragments.get(fragments.size() - 1).getView().findViewById(PluginResources.Id.lv_list);
+        ListView list = fragments.get(fragments.size() - 1).getView().findViewById(PluginResources.Id.lv_list);
         waitFor(() -> list.getChildCount() > position);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();

@@ -50,7 +50,7 @@ public class ListSelectDialogTest {
     @Test
     public void tappedItemGoesToTheSourceAndComesBackMarked() {
         ListSelectDialog<Color> dialog = show();
-        ListView list = (ListView) dialog.getView().findViewById(Id.lv_list);
+        ListView list = dialog.getView().findViewById(Id.lv_list);
         assertEquals("车牌颜色", ((TextView) dialog.getView().findViewById(Id.tv_title)).getText().toString());
         assertEquals("黄色", name(list, 1));
         assertTrue(marked(list, 0));

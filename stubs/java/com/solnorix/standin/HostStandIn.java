@@ -4,7 +4,6 @@
 package com.solnorix.standin;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -185,8 +184,7 @@ public final class HostStandIn {
          */
         @RemoteMethod(name = "openRouterUrl")
         public void openRouterUrl(String url) {
-            Context context = ContextHolder.getContext();
-            context.startActivity(intentFor(url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            ContextHolder.getContext().startActivity(intentFor(url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
 
         @RemoteMethod(name = "openRouter")

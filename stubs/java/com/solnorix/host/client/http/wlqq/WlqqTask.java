@@ -114,8 +114,7 @@ public abstract class WlqqTask<T> {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Outcome outcome = perform(request);
-                deliver(target, outcome);
+                deliver(target, perform(request));
             }
         }, "WlqqTask");
         thread.setDaemon(true);

@@ -920,8 +920,8 @@ public final class AgentServerStandIn {
 
         private static void readPart(byte[] body, int start, int end, Map<String, String> fields,
                                      Map<String, StoredFile> files) {
-            byte[] crlf2 = {'\r', '\n', '\r', '\n'};
-            int headerEnd = indexOf(body, crlf2, start);
+            byte[] blankLine = {'\r', '\n', '\r', '\n'};
+            int headerEnd = indexOf(body, blankLine, start);
             int dataStart = headerEnd + 4;
             if (headerEnd < 0 || headerEnd > end) {
                 headerEnd = indexOf(body, new byte[]{'\n', '\n'}, start);

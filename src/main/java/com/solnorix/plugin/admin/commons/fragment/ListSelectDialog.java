@@ -88,10 +88,10 @@ public class ListSelectDialog<T extends SelectableItem> extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(Layout.layout_list_select_fragment, container, false);
         spaceView = view.findViewById(Id.view_space);
-        loadingView = (ImageView) view.findViewById(Id.iv_loading);
-        titleView = (TextView) view.findViewById(Id.tv_title);
-        listView = (WrapHeightListView) view.findViewById(Id.lv_list);
-        cancelView = (ImageView) view.findViewById(Id.iv_cancle);
+        loadingView = view.findViewById(Id.iv_loading);
+        titleView = view.findViewById(Id.tv_title);
+        listView = view.findViewById(Id.lv_list);
+        cancelView = view.findViewById(Id.iv_cancle);
 
         // Must run before the dialog gets its content, which happens after onCreateView returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

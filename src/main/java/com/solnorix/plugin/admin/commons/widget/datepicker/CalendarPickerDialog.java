@@ -45,9 +45,9 @@ public class CalendarPickerDialog extends PopupWindow {
 
         View view = getContentView();
         ((TextView) view.findViewById(Id.tv_title)).setText(title);
-        yearPicker = (NumberPicker) view.findViewById(Id.wv_birth_year);
-        monthPicker = (NumberPicker) view.findViewById(Id.wv_birth_month);
-        dayPicker = (NumberPicker) view.findViewById(Id.wv_birth_day);
+        yearPicker = view.findViewById(Id.wv_birth_year);
+        monthPicker = view.findViewById(Id.wv_birth_month);
+        dayPicker = view.findViewById(Id.wv_birth_day);
 
         int year = calendar.get(Calendar.YEAR);
         yearPicker.setMinValue(Math.min(MIN_YEAR, year));

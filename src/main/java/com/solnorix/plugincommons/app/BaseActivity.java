@@ -85,7 +85,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements
             setContentView(getLayoutResId());
         }
 
-        titleBar = (WLQQTitleBarWidget) findViewById(PluginResources.Id.title_bar);
+        titleBar = findViewById(PluginResources.Id.title_bar);
         if (titleBar != null) {
             titleBar.setOnBtnClickListener(this);
             titleBar.setLeftBtnCompoundDrawablePadding(15);

@@ -64,9 +64,9 @@ public abstract class BaseTitleBar extends FrameLayout {
         LayoutInflater.from(context).inflate(
                 PluginResources.Layout.wlqq_widget_base_title_bar, this);
 
-        leftContainer = (FrameLayout) findViewById(PluginResources.Id.left_btn_container);
-        titleContainer = (FrameLayout) findViewById(PluginResources.Id.title_container);
-        rightContainer = (FrameLayout) findViewById(PluginResources.Id.right_btn_container);
+        leftContainer = findViewById(PluginResources.Id.left_btn_container);
+        titleContainer = findViewById(PluginResources.Id.title_container);
+        rightContainer = findViewById(PluginResources.Id.right_btn_container);
 
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

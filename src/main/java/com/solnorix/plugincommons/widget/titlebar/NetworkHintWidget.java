@@ -44,9 +44,9 @@ public class NetworkHintWidget extends FrameLayout {
         LayoutInflater.from(context).inflate(
                 PluginResources.Layout.wlqq_widget_network_hint, this);
 
-        hintText = (TextView) findViewById(PluginResources.Id.hint_text);
+        hintText = findViewById(PluginResources.Id.hint_text);
 
-        detailBtn = (TextView) findViewById(PluginResources.Id.detail_btn);
+        detailBtn = findViewById(PluginResources.Id.detail_btn);
         detailBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

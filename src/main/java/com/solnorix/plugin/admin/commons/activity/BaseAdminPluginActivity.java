@@ -89,7 +89,7 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
     protected void checkPluginVersion() {
         // The default "[]" yields an empty list, so no dialog appears when the config is absent.
         String onlineConfigValue = HostServiceClient.getInstance().getOnlineConfig("pluginMinVersion", "[]");
-        List<PluginVersionConfig> pluginVersionConfigs = (List<PluginVersionConfig>) JsonUtil.getInstance().fromJson(onlineConfigValue,
+        List<PluginVersionConfig> pluginVersionConfigs = JsonUtil.getInstance().fromJson(onlineConfigValue,
                 new TypeToken<List<PluginVersionConfig>>() {
                 }.getType());
 

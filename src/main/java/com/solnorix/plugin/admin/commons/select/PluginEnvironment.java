@@ -25,7 +25,7 @@ public class PluginEnvironment<T extends SelectableItem> extends BaseListAdapter
         TextView tvContent = (TextView) holder.findView(PluginResources.Id.tv_name);
         View divider = holder.findView(PluginResources.Id.divider);
 
-        SelectableItem agent = (T) getData().get(position);
+        SelectableItem agent = getData().get(position);
         tvContent.setText(agent.getName());
         ivStatus.setSelected(agent.isSelect());
         // Visibility is set in both branches because recycled rows keep the state from their

@@ -25,9 +25,9 @@ public class PluginEnvironment<T extends SelectableItem> extends BaseListAdapter
         TextView tvContent = (TextView) holder.findView(PluginResources.Id.tv_name);
         View divider = holder.findView(PluginResources.Id.divider);
 
-        SelectableItem agent = getData().get(position);
-        tvContent.setText(agent.getName());
-        ivStatus.setSelected(agent.isSelect());
+        SelectableItem item = getData().get(position);
+        tvContent.setText(item.getName());
+        ivStatus.setSelected(item.isSelect());
         // Visibility is set in both branches because recycled rows keep the state from their
         // previous position. INVISIBLE still keeps the divider's space.
         if (position == getData().size() - 1) {

@@ -125,12 +125,12 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
         dialog.setCallback(new DialogListener() {
 
             @Override
-            public void onLeftClick(BaseDialog dialog1, View button) {
+            public void onLeftClick(BaseDialog baseDialog, View button) {
                 finish();
             }
 
             @Override
-            public void onRightClick(BaseDialog dialog1, View button) {
+            public void onRightClick(BaseDialog baseDialog, View button) {
                 HostServiceClient.getInstance().openRouterUrl("wlqq://activity/plugin_update");
                 finish();
             }

@@ -29,7 +29,7 @@ public abstract class BaseTitleBar extends FrameLayout {
 
     protected OnBtnClickListener btnClickListener;
 
-    protected OnTitleClickListener titleClickListener2;
+    protected OnTitleClickListener titleClickListener;
 
     protected FrameLayout leftContainer;
 
@@ -118,8 +118,8 @@ public abstract class BaseTitleBar extends FrameLayout {
         titleContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (titleClickListener2 != null) {
-                    titleClickListener2.onTitleClick(v);
+                if (titleClickListener != null) {
+                    titleClickListener.onTitleClick(v);
                 }
             }
         });
@@ -228,11 +228,11 @@ public abstract class BaseTitleBar extends FrameLayout {
     }
 
     public OnTitleClickListener getOnTitleClickListener() {
-        return titleClickListener2;
+        return titleClickListener;
     }
 
     public void setOnTitleClickListener(OnTitleClickListener l) {
-        titleClickListener2 = l;
+        titleClickListener = l;
     }
 
 }

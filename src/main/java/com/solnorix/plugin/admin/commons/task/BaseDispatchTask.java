@@ -22,9 +22,9 @@ public class BaseDispatchTask {
     }
 
     private static boolean isProduction() {
-        ConfigurationService.PluginWalletEnv fetchWalletEnv = HostServiceClient.getInstance().fetchWalletEnv();
+        ConfigurationService.PluginWalletEnv walletEnv = HostServiceClient.getInstance().fetchWalletEnv();
         // A null environment counts as production.
-        return fetchWalletEnv == null || fetchWalletEnv == ConfigurationService.PluginWalletEnv.PRO;
+        return walletEnv == null || walletEnv == ConfigurationService.PluginWalletEnv.PRO;
     }
 
 }

@@ -53,7 +53,7 @@ public class HostServiceClient {
     /**
      * The QA session as the host gives it, JSON {sid, st}; null outside QA.
      */
-    public ResultSessionModel isQaEnv() {
+    public ResultSessionModel getQaSession() {
         return JsonUtil.getInstance().fromJson((String) callHost("isQaEnv"), ResultSessionModel.class);
     }
 

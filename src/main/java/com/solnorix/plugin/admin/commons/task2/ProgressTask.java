@@ -85,13 +85,13 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
 
 
     /**
-     * When isQaEnv returns a session, sid and st become the query string, e.g. "m" becomes
+     * When getQaSession returns a session, sid and st become the query string, e.g. "m" becomes
      * "m?sid=S&st=T"; otherwise the path is returned unchanged. The path must have no query of its
      * own.
      */
     protected static String appendSession(String path) {
         HostServiceClient hostServiceClient = HostServiceClient.getInstance();
-        ResultSessionModel sessionModel = hostServiceClient.isQaEnv();
+        ResultSessionModel sessionModel = hostServiceClient.getQaSession();
         if (sessionModel != null) {
             StringBuffer buffer = new StringBuffer(path);
             buffer.append("?sid=").append(sessionModel.getSid())

@@ -67,9 +67,9 @@ public abstract class LazyFragment extends Fragment {
     private ViewGroup ensureContainer() {
         if (null == container) {
             container = new FrameLayout(getActivity());
-            ViewGroup contentView = createContentView();
-            if (null != contentView) {
-                container.addView(contentView);
+            ViewGroup placeholder = createPlaceholderView();
+            if (null != placeholder) {
+                container.addView(placeholder);
             }
         }
         return container;
@@ -79,7 +79,7 @@ public abstract class LazyFragment extends Fragment {
      * Optional placeholder shown until the real layout is inflated; null leaves the container
      * empty.
      */
-    protected ViewGroup createContentView() {
+    protected ViewGroup createPlaceholderView() {
         return null;
     }
 
@@ -151,7 +151,7 @@ public abstract class LazyFragment extends Fragment {
         // On later loads the existing view is kept and passed to onContentInflated again.
         if (null == contentView) {
             contentView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
-            // Removes the createContentView placeholder before adding the real layout.
+            // Removes the createPlaceholderView placeholder before adding the real layout.
             container.removeAllViews();
             container.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }

@@ -90,8 +90,7 @@ public abstract class ProgressTask<T> extends WlqqTask<T> implements WlqqTaskLis
      * own.
      */
     protected static String appendSession(String path) {
-        HostServiceClient hostServiceClient = HostServiceClient.getInstance();
-        ResultSessionModel sessionModel = hostServiceClient.getQaSession();
+        ResultSessionModel sessionModel = HostServiceClient.getInstance().getQaSession();
         if (sessionModel != null) {
             StringBuffer buffer = new StringBuffer(path);
             buffer.append("?sid=").append(sessionModel.getSid())

@@ -24,9 +24,9 @@ public class HeaderView extends LinearLayout {
     public HeaderView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.listview_head, this, true);
-        tipsText = (TextView) findViewById(AppResourceIds.ViewIds.head_tipsTextView);
-        arrow = (ImageView) findViewById(AppResourceIds.ViewIds.head_arrowImageView);
-        progress = (ProgressBar) findViewById(AppResourceIds.ViewIds.head_progressBar);
+        tipsText = findViewById(AppResourceIds.ViewIds.head_tipsTextView);
+        arrow = findViewById(AppResourceIds.ViewIds.head_arrowImageView);
+        progress = findViewById(AppResourceIds.ViewIds.head_progressBar);
         SwipeMenuListView.measureView(this);
         triggerHeight = getMeasuredHeight();
         setPadding(0, -triggerHeight, 0, 0);

@@ -454,8 +454,8 @@ public class SwipeMenuListView extends ListView
      */
     private void initFooter(Context context) {
         footerView = (LinearLayout) LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.listview_foot, null);
-        footProgress = (ProgressBar) footerView.findViewById(AppResourceIds.ViewIds.foot_progress);
-        footPromt = (TextView) footerView.findViewById(AppResourceIds.ViewIds.foot_promt);
+        footProgress = footerView.findViewById(AppResourceIds.ViewIds.foot_progress);
+        footPromt = footerView.findViewById(AppResourceIds.ViewIds.foot_promt);
         measureView(footerView);
         footerHeight = footerView.getMeasuredHeight();
         footerView.getMeasuredWidth();

@@ -340,11 +340,10 @@ public class SwipeMenuListView extends ListView
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates: 3 dp at density 1.5 is 4.5, which
-     * becomes 4 px.
+     * The cast truncates: 3 dp at density 1.5 is 4.5, which becomes 4 px.
      */
     private int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(1, dp, getContext().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
     }
 
 

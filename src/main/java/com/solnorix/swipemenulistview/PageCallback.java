@@ -6,7 +6,7 @@ package com.solnorix.swipemenulistview;
  */
 public class PageCallback {
     /**
-     * The page the next request asks for. loadNext sets it back to the first page and each page
+     * The page the next request asks for. restart sets it back to the first page and each page
      * received moves it on by one.
      */
     public int startPage;
@@ -27,7 +27,7 @@ public class PageCallback {
     /**
      * Starts paging over from the first page, before a refresh.
      */
-    public void loadNext() {
+    public void restart() {
         startPage = firstPage;
         hasMore = true;
     }

@@ -106,10 +106,10 @@ public class SwipeMenuListView extends ListView
     }
 
     /**
-     * A pageNo of -1 skips the callback and reports more pages. A false result from the callback
+     * A row count of -1 skips the callback and reports more pages. A false result from the callback
      * turns off footer loading until setRefreshFooterEnable(true).
      */
-    public boolean loadPage(int pageNo, boolean refresh) {
+    public boolean loadPage(int rows, boolean refresh) {
         if (refresh) {
             resetHeaderState();
         } else if (this.pageCallback.hasMore()) {
@@ -119,10 +119,10 @@ public class SwipeMenuListView extends ListView
         }
 
         boolean hasMore;
-        if (pageNo == -1) {
+        if (rows == -1) {
             hasMore = true;
         } else {
-            hasMore = this.pageCallback.loadPage(pageNo);
+            hasMore = this.pageCallback.loadPage(rows);
             if (!hasMore) {
                 this.footerRefreshEnabled = false;
             }
@@ -131,7 +131,7 @@ public class SwipeMenuListView extends ListView
     }
 
     public void loadNextPage() {
-        this.pageCallback.loadNext();
+        this.pageCallback.restart();
         this.setRefreshFooterEnable(true);
     }
 
@@ -179,11 +179,11 @@ public class SwipeMenuListView extends ListView
 
             @Override
             public void onItemClick(MenuItemView view, SwipeMenu menu, int index) {
-                boolean flag = false;
+                boolean handled = false;
                 if (mOnMenuItemClickListener != null) {
-                    flag = mOnMenuItemClickListener.onMenuItemClick(view.getPosition(), menu, index);
+                    handled = mOnMenuItemClickListener.onMenuItemClick(view.getPosition(), menu, index);
                 }
-                if (mCurrentSwipeItem != null && !flag) {
+                if (mCurrentSwipeItem != null && !handled) {
                     mCurrentSwipeItem.closeItem();
                 }
             }
@@ -715,7 +715,7 @@ public class SwipeMenuListView extends ListView
      * Enabling is ignored until a header listener is set. Disabling also returns the header to
      * idle.
      */
-    public void setHeaderRefreshEnalbe(boolean headerRefreshEnabled) {
+    public void setHeaderRefreshEnable(boolean headerRefreshEnabled) {
         if (headerRefreshEnabled) {
             if (onHeaderRefreshListener != null)
                 this.headerRefreshEnabled = headerRefreshEnabled;

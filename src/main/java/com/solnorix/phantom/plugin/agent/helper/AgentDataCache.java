@@ -153,8 +153,7 @@ public final class AgentDataCache {
             @Override
             public void onSuccess(List<OccupationInfo> response) {
                 super.onSuccess(response);
-                List<OccupationInfo> jobs = (List<OccupationInfo>) response;
-                callback.onResult(jobs);
+                callback.onResult(response);
             }
 
             @Override
@@ -193,8 +192,7 @@ public final class AgentDataCache {
             @Override
             public void onSuccess(List<AgentLevel> response) {
                 super.onSuccess(response);
-                List<AgentLevel> levels = (List<AgentLevel>) response;
-                callback.onResult(levels);
+                callback.onResult(response);
             }
 
             @Override
@@ -220,8 +218,7 @@ public final class AgentDataCache {
             @Override
             public void onSuccess(List<AgentIndustryBean> response) {
                 super.onSuccess(response);
-                List<AgentIndustryBean> industries = (List<AgentIndustryBean>) response;
-                callback.onResult(industries);
+                callback.onResult(response);
             }
 
             @Override

@@ -211,7 +211,6 @@ public class SwipeMenuListView extends ListView
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean flag = true;
         int action = ev.getAction();
         // Full swipe handling runs only for a down, or while a row is tracked. Otherwise only the
         // header pull is tracked.
@@ -231,7 +230,7 @@ public class SwipeMenuListView extends ListView
                     if (touchedPosition == oldPos && mCurrentSwipeItem != null && mCurrentSwipeItem.isOpen()) {
                         mSwipeState =1;
                         mCurrentSwipeItem.onSwipeEvent(ev);
-                        return flag;
+                        return true;
                     }
                     // Positions are absolute and children are indexed from the first visible one.
                     // An INVALID_POSITION gives a negative index, and getChildAt then returns

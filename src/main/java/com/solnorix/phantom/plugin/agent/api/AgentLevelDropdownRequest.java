@@ -7,7 +7,6 @@ import com.solnorix.phantom.plugin.agent.applyAccount.bean.AgentLevel;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class AgentLevelDropdownRequest extends BaseRequest<List<AgentLevel>> {
 
@@ -16,7 +15,6 @@ public class AgentLevelDropdownRequest extends BaseRequest<List<AgentLevel>> {
                 new TypeToken<List<AgentLevel>>() {
                 }.getType());
         // Replaces the null passed to super() with an empty map, so the task has non-null params.
-        Map<String, Object> params = new HashMap<>();
-        setTaskParams(params);
+        setTaskParams(new HashMap<String, Object>());
     }
 }

@@ -27,11 +27,11 @@ public enum ClerkStatus {
     }
 
     /**
-     * descStrId holds resolved text, not a resource id.
+     * desc holds resolved text, not a resource id.
      */
-    ClerkStatus(int status, String descStrId) {
+    ClerkStatus(int status, String desc) {
         mStatus = status;
-        mStatusDesc = descStrId;
+        mStatusDesc = desc;
     }
 
 

@@ -27,9 +27,9 @@ public enum PlateColor {
     /**
      * Unknown codes fall back to YELLOW rather than null, so callers always get a value.
      */
-    public static PlateColor fromColor(int pos) {
+    public static PlateColor fromColor(int color) {
         for (PlateColor value : PlateColor.values()) {
-            if (pos == value.color) {
+            if (color == value.color) {
                 return value;
             }
         }

@@ -24,10 +24,10 @@ public final class ImageOptionsFactory {
      *
      * @param resId image id
      * @param isCacheDisk is cache to disk
-     * @param points corner radius in pixels
+     * @param cornerRadius corner radius in pixels
      * @return DisplayImageOptions
      */
-    public static DisplayImageOptions createImageOptions(int resId, boolean isCacheDisk, int points) {
+    public static DisplayImageOptions createImageOptions(int resId, boolean isCacheDisk, int cornerRadius) {
         // resId serves as the placeholder, the empty-URI image and the failure image. Memory
         // caching is always on, and only disk caching is optional.
         return new DisplayImageOptions.Builder()
@@ -36,7 +36,7 @@ public final class ImageOptionsFactory {
                 .showImageOnFail(resId)
                 .cacheInMemory(true)
                 .cacheOnDisc(isCacheDisk)
-                .displayer(new RoundedBitmapDisplayer(points))
+                .displayer(new RoundedBitmapDisplayer(cornerRadius))
                 .build();
     }
 }

@@ -22,7 +22,7 @@ public class AchievementAdapter extends BaseListAdapter<AgentBonus> {
 
     @Override
     public View bindView(int position, View convertView, BaseListAdapter<AgentBonus>.ViewHolder helper) {
-        final AgentBonus item = (AgentBonus)getData().get(position);
+        final AgentBonus item = getData().get(position);
         TextView tvDate = (TextView)helper.findView(R.id.tv_achievement_date);
         TextView tvType = (TextView)helper.findView(R.id.tv_achievement_type);
         TextView tvCount = (TextView)helper.findView(R.id.tv_achievement_count);

@@ -24,7 +24,7 @@ public class AgentAchievementAdapter extends BaseListAdapter<AchievementsBean> {
 
     @Override
     public View bindView(final int position, View convertView, BaseListAdapter<AchievementsBean>.ViewHolder helper) {
-        final AchievementsBean item = (AchievementsBean)getData().get(position);
+        final AchievementsBean item = getData().get(position);
         TextView tvAgentName = (TextView)helper.findView(R.id.tv_agent_name);
         TextView tvAchievementType = (TextView)helper.findView(R.id.tv_achievement_type);
         TextView tvAchievementCount = (TextView)helper.findView(R.id.tv_achievement_count);

@@ -23,7 +23,7 @@ public class OrderAdapter extends BaseListAdapter<AgentOrder> {
 
     @Override
     public View bindView(int position, View convertView, BaseListAdapter<AgentOrder>.ViewHolder helper) {
-        final AgentOrder item = (AgentOrder)getData().get(position);
+        final AgentOrder item = getData().get(position);
         TextView tvOrderId = (TextView)helper.findView(R.id.tv_order_id);
         TextView tvOrderType = (TextView)helper.findView(R.id.tv_order_type);
         TextView tvProduct = (TextView)helper.findView(R.id.tv_product);

@@ -100,13 +100,13 @@ public class AgentMineView extends FrameLayout implements IPluginView {
     }
 
     private void bindViews(View rootView) {
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
-        headImage = (ImageView) rootView.findViewById(R.id.iv_head);
-        nameText = (TextView) rootView.findViewById(R.id.tv_name);
-        mobileText = (TextView) rootView.findViewById(R.id.tv_mobile);
-        functionRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        todayIncomeText = (TextView) rootView.findViewById(R.id.tv_income_num_today);
-        monthIncomeText = (TextView) rootView.findViewById(R.id.tv_income_num_this_month);
+        refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        headImage = rootView.findViewById(R.id.iv_head);
+        nameText = rootView.findViewById(R.id.tv_name);
+        mobileText = rootView.findViewById(R.id.tv_mobile);
+        functionRecycler = rootView.findViewById(R.id.recyclerView);
+        todayIncomeText = rootView.findViewById(R.id.tv_income_num_today);
+        monthIncomeText = rootView.findViewById(R.id.tv_income_num_this_month);
     }
 
     protected void initRefresh() {

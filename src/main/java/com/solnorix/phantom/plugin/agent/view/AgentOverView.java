@@ -57,8 +57,8 @@ public class AgentOverView extends FrameLayout {
      * the layout to this.
      */
     private void bindViews(View view) {
-        successNumText = (TextView) findViewById(R.id.tv_success_num);
-        labelText = (TextView) findViewById(R.id.tv_label_success);
+        successNumText = findViewById(R.id.tv_success_num);
+        labelText = findViewById(R.id.tv_label_success);
     }
 
     public void setSuccessNumText(CharSequence text) {

@@ -24,8 +24,8 @@ public class GroupTitleViewHolder extends RecyclerView.ViewHolder {
      * Binds against itemView, which the superclass constructor has already set.
      */
     private void bindViews() {
-        titleText = (TextView) itemView.findViewById(R.id.tv_title);
-        titleLayout = (LinearLayout) itemView.findViewById(R.id.ll_group_title);
+        titleText = itemView.findViewById(R.id.tv_title);
+        titleLayout = itemView.findViewById(R.id.ll_group_title);
         titleView = itemView.findViewById(R.id.v_title);
     }
 }

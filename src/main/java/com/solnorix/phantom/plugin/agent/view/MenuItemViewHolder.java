@@ -27,9 +27,9 @@ public class MenuItemViewHolder extends RecyclerView.ViewHolder {
      * All four lookups must succeed for the layout, or the adapter's accesses fail on null.
      */
     private void bindViews(View itemView) {
-        iconContainer = (LinearLayout) itemView.findViewById(R.id.ll_menu_icon);
-        icon = (ImageView) itemView.findViewById(R.id.img_desc);
-        nameText = (TextView) itemView.findViewById(R.id.tv_menu_name);
+        iconContainer = itemView.findViewById(R.id.ll_menu_icon);
+        icon = itemView.findViewById(R.id.img_desc);
+        nameText = itemView.findViewById(R.id.tv_menu_name);
         divider = itemView.findViewById(R.id.view_divider);
     }
 }

@@ -105,16 +105,16 @@ public class ServiceProviderMineView extends FrameLayout implements IPluginView 
     }
 
     private void bindViews(View rootView) {
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
-        avatarView = (ImageView) rootView.findViewById(R.id.iv_head);
-        nameView = (TextView) rootView.findViewById(R.id.tv_name);
-        mobileView = (TextView) rootView.findViewById(R.id.tv_mobile);
-        waitPayView = (TextView) rootView.findViewById(R.id.tv_order_wait_pay);
-        finishView = (TextView) rootView.findViewById(R.id.tv_order_finish);
-        cancelView = (TextView) rootView.findViewById(R.id.tv_order_cancel);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        todayIncomeView = (TextView) rootView.findViewById(R.id.tv_income_num_today);
-        monthIncomeView = (TextView) rootView.findViewById(R.id.tv_income_num_this_month);
+        refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        avatarView = rootView.findViewById(R.id.iv_head);
+        nameView = rootView.findViewById(R.id.tv_name);
+        mobileView = rootView.findViewById(R.id.tv_mobile);
+        waitPayView = rootView.findViewById(R.id.tv_order_wait_pay);
+        finishView = rootView.findViewById(R.id.tv_order_finish);
+        cancelView = rootView.findViewById(R.id.tv_order_cancel);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        todayIncomeView = rootView.findViewById(R.id.tv_income_num_today);
+        monthIncomeView = rootView.findViewById(R.id.tv_income_num_this_month);
     }
 
     protected void bindListeners() {

@@ -188,19 +188,19 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
     }
 
     public void bindViews() {
-        agentTypeView = (TextView) findViewById(R.id.tv_agent_type);
-        agentLevelView = (TextView) findViewById(R.id.tv_agent_level);
-        nameEdit = (EditText) findViewById(R.id.et_name);
-        idNoEdit = (EditText) findViewById(R.id.et_idNo);
-        mobileEdit = (EditText) findViewById(R.id.et_mobile);
-        verifyCodeEdit = (EditText) findViewById(R.id.et_vcode);
-        sendCodeButton = (Button) findViewById(R.id.btn_verify_code);
-        placeView = (TextView) findViewById(R.id.tv_ent_place);
-        addressEdit = (EditText) findViewById(R.id.et_address);
-        idFrontPhoto = (ImageView) findViewById(R.id.iv_id_front_photo);
-        idBackPhoto = (ImageView) findViewById(R.id.iv_id_back_photo);
-        personalPhoto = (ImageView) findViewById(R.id.iv_personal_photo);
-        nextButton = (Button) findViewById(R.id.btn_next);
+        agentTypeView = findViewById(R.id.tv_agent_type);
+        agentLevelView = findViewById(R.id.tv_agent_level);
+        nameEdit = findViewById(R.id.et_name);
+        idNoEdit = findViewById(R.id.et_idNo);
+        mobileEdit = findViewById(R.id.et_mobile);
+        verifyCodeEdit = findViewById(R.id.et_vcode);
+        sendCodeButton = findViewById(R.id.btn_verify_code);
+        placeView = findViewById(R.id.tv_ent_place);
+        addressEdit = findViewById(R.id.et_address);
+        idFrontPhoto = findViewById(R.id.iv_id_front_photo);
+        idBackPhoto = findViewById(R.id.iv_id_back_photo);
+        personalPhoto = findViewById(R.id.iv_personal_photo);
+        nextButton = findViewById(R.id.btn_next);
     }
 
     private void sendVerifyCode() {

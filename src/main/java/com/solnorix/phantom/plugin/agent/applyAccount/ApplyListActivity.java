@@ -119,7 +119,7 @@ public class ApplyListActivity extends BaseAdminPluginActivity {
     }
 
     private void bindViews() {
-        listView = (SwipeMenuListView) findViewById(R.id.lv_apply_list);
-        emptyView = (LinearLayout) findViewById(R.id.ll_empty);
+        listView = findViewById(R.id.lv_apply_list);
+        emptyView = findViewById(R.id.ll_empty);
     }
 }

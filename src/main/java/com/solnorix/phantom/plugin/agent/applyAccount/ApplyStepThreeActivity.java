@@ -79,13 +79,13 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
     }
 
     public void bindViews() {
-        this.bankAccountNameInput = ((EditText) findViewById(R.id.et_bank_account_name));
-        this.bankCardNoInput = ((EditText) findViewById(R.id.et_bank_card_no));
-        this.bankNameInput = ((EditText) findViewById(R.id.et_bank_name));
-        this.bankBranchInput = ((EditText) findViewById(R.id.et_bank_branch));
-        this.bankCardFrontView = ((ImageView) findViewById(R.id.iv_bank_card_front));
-        this.bankCardBackView = ((ImageView) findViewById(R.id.iv_bank_card_back));
-        this.nextButton = ((Button) findViewById(R.id.btn_next));
+        this.bankAccountNameInput = findViewById(R.id.et_bank_account_name);
+        this.bankCardNoInput = findViewById(R.id.et_bank_card_no);
+        this.bankNameInput = findViewById(R.id.et_bank_name);
+        this.bankBranchInput = findViewById(R.id.et_bank_branch);
+        this.bankCardFrontView = findViewById(R.id.iv_bank_card_front);
+        this.bankCardBackView = findViewById(R.id.iv_bank_card_back);
+        this.nextButton = findViewById(R.id.btn_next);
         // The account name is fixed to the agent name and cannot be edited. validateInput still
         // checks it, so an empty agentName blocks submission.
         this.bankAccountNameInput.setText(this.agentParam.agentName);

@@ -114,12 +114,12 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     }
 
     public void bindViews() {
-        this.occupationView = ((TextView) findViewById(R.id.tv_agent_occupation));
-        this.cooperationView = ((TextView) findViewById(R.id.tv_cooperation));
-        this.companyLicenseView = ((ImageView) findViewById(R.id.iv_company_license_photo));
-        this.officePhotoView = ((ImageView) findViewById(R.id.iv_office));
-        this.shopPhotoView = ((ImageView) findViewById(R.id.iv_shop_photo));
-        this.companyNameInput = ((EditText) findViewById(R.id.et_company_name));
+        this.occupationView = findViewById(R.id.tv_agent_occupation);
+        this.cooperationView = findViewById(R.id.tv_cooperation);
+        this.companyLicenseView = findViewById(R.id.iv_company_license_photo);
+        this.officePhotoView = findViewById(R.id.iv_office);
+        this.shopPhotoView = findViewById(R.id.iv_shop_photo);
+        this.companyNameInput = findViewById(R.id.et_company_name);
 
 
         // agentType 1 hides both license rows; any other type keeps them and relabels the industry
@@ -131,7 +131,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
         } else {
             ((TextView) findViewById(R.id.tv_label_agent_industry)).setText(R.string.label_enterprise_industry);
         }
-        this.nextButton = ((Button) findViewById(R.id.btn_next));
+        this.nextButton = findViewById(R.id.btn_next);
         // Called here, after every view including nextButton is bound, because initData attaches
         // listeners to them.
         this.initData();

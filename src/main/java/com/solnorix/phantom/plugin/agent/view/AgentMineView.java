@@ -83,8 +83,7 @@ public class AgentMineView extends FrameLayout implements IPluginView {
         new OpportunityMineRequest() {
             @Override
             public void onSuccess(AgentMineExtra data) {
-                AgentMineExtra mineExtra = (AgentMineExtra) data;
-                showExtra(mineExtra);
+                showExtra(data);
             }
 
             public void showExtra(AgentMineExtra mineExtra) {

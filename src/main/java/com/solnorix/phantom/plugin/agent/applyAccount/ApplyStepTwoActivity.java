@@ -379,9 +379,8 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The bean is replaced only when step three returns OK for
-        // request 100.
-        if (resultCode == -1 && requestCode == 100) {
+        // The bean is replaced only when step three returns OK for request 100.
+        if (resultCode == RESULT_OK && requestCode == 100) {
             this.agentParam = (ApplyAgentParamBean) data.getSerializableExtra("key_agent_apply");
         }
     }

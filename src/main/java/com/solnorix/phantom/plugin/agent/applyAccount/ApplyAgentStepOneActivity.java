@@ -381,12 +381,12 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
 
     private void pickPhoto(final AgentUploadFileType agentUploadFileType, final ImageView imageView) {
         HostServiceClient.getInstance().selectImage(this, SelectImageMode.MODE_DEFAULT,
-                photoPending, "agent_apply", agentUploadFileType.getLocalStorePath(), new HostService.Callback() {
+                isFirstUpload, "agent_apply", agentUploadFileType.getLocalStorePath(), new HostService.Callback() {
             public void onData(String filePath) {
                 // After the first image arrives this becomes false, and every later selectImage
                 // call passes false.
-                if (photoPending) {
-                    photoPending = false;
+                if (isFirstUpload) {
+                    isFirstUpload = false;
                 }
                 ImageLoader.getInstance().displayImage("file://" + filePath, imageView,
                         ImageOptionsFactory.createImageOptions(R.drawable.drawable_photo_place_holder, false));
@@ -410,7 +410,7 @@ public class ApplyAgentStepOneActivity extends BaseAdminPluginActivity {
         });
     }
 
-    private boolean photoPending = true;
+    private boolean isFirstUpload = true;
 
     /**
      * Unknown types always count as not set.

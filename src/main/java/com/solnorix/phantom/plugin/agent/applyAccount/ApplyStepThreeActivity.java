@@ -181,8 +181,8 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
             }
 
             @Override
-            public void onError(String s, String message) {
-                super.onError(s, message);
+            public void onError(String errorCode, String message) {
+                super.onError(errorCode, message);
             }
 
         }.execute();
@@ -289,8 +289,8 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
     }
 
     private boolean isPhotoSelected(AgentUploadFileType type) {
-        for (AgentRequestBean anUploadedFiles : uploadedFiles) {
-            if (anUploadedFiles.extra.equals(type.name())) {
+        for (AgentRequestBean file : uploadedFiles) {
+            if (file.extra.equals(type.name())) {
                 return true;
             }
         }

@@ -315,7 +315,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
             }
 
             @Override
-            public void onFailure(List<AgentRequestBean> requestInput) {
+            public void onFailure(List<AgentRequestBean> beans) {
                 ApplyStepTwoActivity.this.showToast(R.string.upload_picture_failed);
             }
         };
@@ -368,8 +368,8 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
     }
 
     private boolean isPhotoSelected(AgentUploadFileType type) {
-        for (AgentRequestBean anUploadedFiles : uploadedFiles) {
-            if (anUploadedFiles.extra.equals(type.name())) {
+        for (AgentRequestBean file : uploadedFiles) {
+            if (file.extra.equals(type.name())) {
                 return true;
             }
         }

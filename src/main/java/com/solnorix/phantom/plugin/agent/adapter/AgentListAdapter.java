@@ -27,14 +27,14 @@ public class AgentListAdapter extends BaseListAdapter<AgentListBean> {
      * Fixed per adapter; it decides which time, bonus and action views each row shows.
      */
     private AgentBusinessFragment.AgentType agentType;
-    private boolean isAgentMode;
+    private boolean isClerk;
 
     public AgentListAdapter(Context context, AgentBusinessFragment.AgentType agentType) {
         super(context, R.layout.activity_agent_item, null);
         this.agentType = agentType;
         // Read once at construction; a later change to the clerk state only shows up in a new
         // adapter.
-        isAgentMode = AgentUserManager.getInstance().isClerk();
+        isClerk = AgentUserManager.getInstance().isClerk();
     }
 
 
@@ -87,7 +87,7 @@ public class AgentListAdapter extends BaseListAdapter<AgentListBean> {
             llcall.setVisibility(View.GONE);
 
             //座席账号状态下不能查看奖励记录和奖金
-            if (isAgentMode) {
+            if (isClerk) {
                 tvBonusRecord.setVisibility(View.GONE);
                 tvBonus.setVisibility(View.GONE);
 

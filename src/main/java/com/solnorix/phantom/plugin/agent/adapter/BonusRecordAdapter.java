@@ -20,15 +20,15 @@ public class BonusRecordAdapter extends BaseListAdapter<AgentBonusBean> {
     @Override
     public View bindView(int position, View convertView, BaseListAdapter<AgentBonusBean>.ViewHolder helper) {
         AgentBonusBean item = getData().get(position);
-        TextView tvCallTime = (TextView) helper.findView(R.id.tv_call_time);
+        TextView tvSendTime = (TextView) helper.findView(R.id.tv_call_time);
         //奖金
         TextView bonus = (TextView) helper.findView(R.id.tv_call_pass);
-        TextView bonusCount = (TextView) helper.findView(R.id.tv_handle_result);
+        TextView tvComboName = (TextView) helper.findView(R.id.tv_handle_result);
 
         // Shown to the minute with slashes, like the call record list.
-        tvCallTime.setText(DateUtils.format(item.sendTime, "yyyy/MM/dd HH:mm"));
+        tvSendTime.setText(DateUtils.format(item.sendTime, "yyyy/MM/dd HH:mm"));
         bonus.setText(item.getBonus());
-        bonusCount.setText(item.comboName);
+        tvComboName.setText(item.comboName);
 
         return convertView;
     }

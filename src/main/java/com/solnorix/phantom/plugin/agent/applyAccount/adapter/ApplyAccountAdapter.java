@@ -38,7 +38,7 @@ public class ApplyAccountAdapter extends BaseListAdapter<ApplyAccount> {
         TextView name = (TextView) holder.findView(R.id.tv_name);
         final TextView mobile = (TextView) holder.findView(R.id.tv_mobile);
         TextView checkStatus = (TextView) holder.findView(R.id.tv_check_status);
-        ImageView ivNotify = (ImageView) holder.findView(R.id.iv_phone);
+        ImageView ivPhone = (ImageView) holder.findView(R.id.iv_phone);
         TextView date = (TextView) holder.findView(R.id.tv_date);
         TextView agentType = (TextView) holder.findView(R.id.tv_agent_type);
         TextView agentLevel = (TextView) holder.findView(R.id.tv_agent_level);
@@ -50,12 +50,12 @@ public class ApplyAccountAdapter extends BaseListAdapter<ApplyAccount> {
         // an empty number.
         if(TextUtils.isEmpty(account.agentPhone)){
             mobile.setVisibility(View.GONE);
-            ivNotify.setVisibility(View.GONE);
+            ivPhone.setVisibility(View.GONE);
         }else {
             mobile.setVisibility(View.VISIBLE);
-            ivNotify.setVisibility(View.VISIBLE);
+            ivPhone.setVisibility(View.VISIBLE);
             mobile.setText(account.agentPhone);
-            ivNotify.setOnClickListener(new IntervalTimer() {
+            ivPhone.setOnClickListener(new IntervalTimer() {
                 @Override
                 public void onSafeClick(View view) {
                     // The cast assumes the adapter was built with an Activity; any other Context

@@ -93,12 +93,12 @@ public abstract class SectionRecyclerAdapter<H extends RecyclerView.ViewHolder, 
         footerFlags = new boolean[itemCount];
     }
 
-    private void setItemInfo(int item, boolean header, boolean footer, int section, int itemPosition) {
-        headerFlags[item] = header;
-        footerFlags[item] = footer;
+    private void setItemInfo(int position, boolean header, boolean footer, int section, int item) {
+        headerFlags[position] = header;
+        footerFlags[position] = footer;
 
-        sectionIndices[item] = section;
-        itemIndices[item] = itemPosition;
+        sectionIndices[position] = section;
+        itemIndices[position] = item;
     }
 
     /**
@@ -176,7 +176,7 @@ public abstract class SectionRecyclerAdapter<H extends RecyclerView.ViewHolder, 
      * 默认是-3，可以多种ViewType并存
      * <p/>
      */
-    protected int getChildViewType(int s, int i) {
+    protected int getChildViewType(int section, int item) {
         return -3;
     }
 

@@ -53,20 +53,20 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
     }
 
     @Override
-    protected int getChildCount(int i) {
-        FunctionGroup<F> functionGroup = groups.get(i);
+    protected int getChildCount(int groupIndex) {
+        FunctionGroup<F> functionGroup = groups.get(groupIndex);
         List<F> functionList = functionGroup.getFunctionList();
         // A group whose function list is null or empty contributes no child rows.
         return CollectionUtils.isEmpty(functionList) ? 0 : functionList.size();
     }
 
     @Override
-    protected boolean hasFooter(int i) {
+    protected boolean hasFooter(int groupIndex) {
         return false;
     }
 
     @Override
-    protected boolean hasHeader(int i) {
+    protected boolean hasHeader(int groupIndex) {
         return true;
     }
 
@@ -75,7 +75,7 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup viewGroup, int i) {
+    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
@@ -86,13 +86,13 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
     /**
      * A group with an empty name hides its title layout entirely instead of showing a blank title.
      */
-    protected void bindSectionHeader(GroupTitleViewHolder holder, int i) {
-        final String viewName = groups.get(i).getName();
-        if (TextUtils.isEmpty(viewName)) {
+    protected void bindSectionHeader(GroupTitleViewHolder holder, int groupIndex) {
+        final String groupName = groups.get(groupIndex).getName();
+        if (TextUtils.isEmpty(groupName)) {
             holder.titleLayout.setVisibility(View.GONE);
         } else {
             holder.titleLayout.setVisibility(View.VISIBLE);
-            holder.titleText.setText(viewName);
+            holder.titleText.setText(groupName);
         }
     }
 
@@ -112,18 +112,18 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
     }
 
     @Override
-    protected void bindFooterViewHolder(RecyclerView.ViewHolder holder, int i) {
+    protected void bindFooterViewHolder(RecyclerView.ViewHolder holder, int groupIndex) {
         StringCodec.log("onBindSectionFooterViewHolder");
     }
 
-    protected void bindItemViewHolder(MenuItemViewHolder holder, int type, int groupIndex) {
+    protected void bindItemViewHolder(MenuItemViewHolder holder, int groupIndex, int childIndex) {
         StringCodec.log("onBindItemViewHolder");
     }
 
     /**
      * The function row comes from the current groups; both indices must be valid for that list.
      */
-    protected void bindChildViewHolder(final MenuItemViewHolder holder, final int groupIndex, final int childIndex, int type) {
+    protected void bindChildViewHolder(final MenuItemViewHolder holder, final int groupIndex, final int childIndex, int position) {
         Function function = groups.get(groupIndex).getFunctionList().get(childIndex);
 
         holder.nameText.setText(function.getName());
@@ -159,7 +159,7 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
             }
         });
 
-        if (type == getItemCount() - 1) {
+        if (position == getItemCount() - 1) {
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
@@ -167,12 +167,12 @@ public class FunctionGroupAdapter<FG extends FunctionGroup<F>, F extends Functio
     }
 
     @Override
-    protected void bindChildViewHolder(RecyclerView.ViewHolder holder, int type, int groupIndex) {
-        bindItemViewHolder((MenuItemViewHolder) holder, type, groupIndex);
+    protected void bindChildViewHolder(RecyclerView.ViewHolder holder, int groupIndex, int childIndex) {
+        bindItemViewHolder((MenuItemViewHolder) holder, groupIndex, childIndex);
     }
 
     @Override
-    protected void bindChild(RecyclerView.ViewHolder holder, int groupIndex, int itemIndex, int type) {
-        bindChildViewHolder((MenuItemViewHolder) holder, groupIndex, itemIndex, type);
+    protected void bindChild(RecyclerView.ViewHolder holder, int groupIndex, int childIndex, int position) {
+        bindChildViewHolder((MenuItemViewHolder) holder, groupIndex, childIndex, position);
     }
 }

@@ -137,10 +137,10 @@ public class AgentMineView extends FrameLayout implements IPluginView {
                 // An empty response or an inactive view skips the update; the refresh indicator is
                 // turned off either way.
                 if (!TextUtils.isEmpty(data) && isActive()) {
-                    List<FunctionGroupBean> functionGroups = new Gson().fromJson(data, new TypeToken<List<FunctionGroupBean>>() {
+                    List<FunctionGroupBean> groups = new Gson().fromJson(data, new TypeToken<List<FunctionGroupBean>>() {
                     }.getType());
 
-                    showGroups(functionGroups);
+                    showGroups(groups);
                 }
                 refreshLayout.setRefreshing(false);
             }
@@ -187,11 +187,11 @@ public class AgentMineView extends FrameLayout implements IPluginView {
         attached = false;
     }
 
-    public void onResume(boolean b) {
+    public void onResume(boolean firstResume) {
 
     }
 
-    public void onPause(boolean b) {
+    public void onPause(boolean firstPause) {
 
     }
 

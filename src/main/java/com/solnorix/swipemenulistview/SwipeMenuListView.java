@@ -97,7 +97,7 @@ public class SwipeMenuListView extends ListView
     }
 
     /**
-     * Must be called before loadPage, loadNextPage or buildParams, which use pageCallback without
+     * Must be called before loadPage, restartPaging or buildParams, which use pageCallback without
      * a null check.
      */
     public void setPage(PageCallback pageCallback) {
@@ -130,7 +130,7 @@ public class SwipeMenuListView extends ListView
         return hasMore;
     }
 
-    public void loadNextPage() {
+    public void restartPaging() {
         this.pageCallback.restart();
         this.setRefreshFooterEnable(true);
     }

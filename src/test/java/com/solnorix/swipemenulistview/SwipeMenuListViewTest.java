@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * The list is wired as ClerkActivity and AgentBusinessFragment wire it: a PageCallback of
- * (1, 20, "pn", "ps"), a refresh that calls loadNextPage before buildParams(true), a load-more
+ * (1, 20, "pn", "ps"), a refresh that calls restartPaging before buildParams(true), a load-more
  * that calls buildParams(false), and loadPage with the rows received or -1 after an error.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class SwipeMenuListViewTest {
     /** A screen's load: a refresh starts paging over, then the request params are built. */
     private void load(boolean refresh) {
         if (refresh) {
-            listView.loadNextPage();
+            listView.restartPaging();
         }
         refreshing = refresh;
         asked.add(listView.buildParams(refresh));

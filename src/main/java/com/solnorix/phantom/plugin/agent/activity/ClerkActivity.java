@@ -71,7 +71,7 @@ public class ClerkActivity extends BaseAdminPluginActivity {
 
     private void loadClerks(boolean showLoading, final boolean isRefresh) {
         if (isRefresh) {
-            listView.loadNextPage();
+            listView.restartPaging();
         }
 
         if (showLoading) {

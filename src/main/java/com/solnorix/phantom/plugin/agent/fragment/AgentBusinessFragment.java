@@ -98,7 +98,7 @@ public class AgentBusinessFragment extends LazyFragment {
     private void loadAgents(boolean showLoading, final boolean refresh) {
         if (isAdded()) {
             if (refresh) {
-                agentListView.loadNextPage();
+                agentListView.restartPaging();
             }
             if (showLoading) {
                 agentListView.showLoading();

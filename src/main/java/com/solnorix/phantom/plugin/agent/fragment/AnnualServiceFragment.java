@@ -99,7 +99,7 @@ public class AnnualServiceFragment extends LazyFragment {
     private void loadAnnualList(boolean showLoading, final boolean refresh) {
         if (isAdded()) {
             if (refresh) {
-                annualListView.loadNextPage();
+                annualListView.restartPaging();
             }
             if (showLoading) {
                 annualListView.showLoading();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** D1-D4: the agent protocol, the pledge payment and its state, the service-provider protocol. */
+/** The agent protocol, the pledge payment and its state, the service-provider protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class PledgeTest {
 

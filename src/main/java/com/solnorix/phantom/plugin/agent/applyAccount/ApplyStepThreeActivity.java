@@ -234,8 +234,7 @@ public class ApplyStepThreeActivity extends BaseAdminPluginActivity {
                         uploadParams.put("file", "file://" + localFile.getAbsolutePath());
                         // The type name in extra is the key that isPhotoSelected and onSuccess
                         // match on.
-                        AgentRequestBean localBean = new AgentRequestBean(uploadParams, type.name());
-                        uploadedFiles.add(localBean);
+                        uploadedFiles.add(new AgentRequestBean(uploadParams, type.name()));
                     }
                 });
     }

@@ -282,8 +282,7 @@ public class ApplyStepTwoActivity extends BaseAdminPluginActivity {
                         uploadParams.put("file", "file://" + localFile.getAbsolutePath());
                         // The type name in extra is the key matched by isPhotoSelected and
                         // onSuccess.
-                        AgentRequestBean localBean = new AgentRequestBean(uploadParams, type.name());
-                        uploadedFiles.add(localBean);
+                        uploadedFiles.add(new AgentRequestBean(uploadParams, type.name()));
                     }
                 }
         );

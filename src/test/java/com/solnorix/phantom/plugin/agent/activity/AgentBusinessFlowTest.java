@@ -55,7 +55,7 @@ public class AgentBusinessFlowTest {
                 .getAsJsonObject().get("outOrderNo").getAsString());
         shadowOf(cards).receiveResult(payment.intent, Activity.RESULT_OK, null);
 
-        GridView grid = (GridView) cards.findViewById(R.id.gridview);
+        GridView grid = cards.findViewById(R.id.gridview);
         waitFor(() -> grid.getCount() == 7);
         cards.findViewById(R.id.tv_next).performClick();
         assertEquals("请选择要办理的ETC卡", ShadowToast.getTextOfLatestToast());
